@@ -1,0 +1,8 @@
+package com.zx.map.ad.interstitial
+
+/**
+ * No-op () -> Unit for callers that must pass a listener.
+ */
+object EmptyInterstitialCallback : () -> Unit {
+    override operator fun invoke() {}
+}

@@ -1,0 +1,5 @@
+package com.zx.map.ad.nativead
+
+object EmptyNativeCallback : () -> Unit {
+    override operator fun invoke() {}
+}

@@ -1,0 +1,16 @@
+package com.zx.map.model
+
+import m3.ApiService
+import m3.RetrofitClient
+import okhttp3.ResponseBody
+
+class MapDetailModel {
+
+    /**
+     * Returns the raw body; the caller must read and close it.
+     */
+    suspend fun downloadImage(path:String): ResponseBody {
+        return RetrofitClient.retrofit.create(ApiService::class.java).download(path)
+    }
+
+}

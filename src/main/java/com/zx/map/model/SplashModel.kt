@@ -1,0 +1,15 @@
+package com.zx.map.model
+
+import com.zx.map.beans.CommonConfigBean
+import m3.ApiService
+import m3.RetrofitManager
+
+class SplashModel {
+
+    suspend fun getConfig(key:String): Rest<CommonConfigBean> {
+        // Wrapped by ConfigTransform, so errors return a failed Rest instead of throwing.
+        return ConfigTransform.transform { RetrofitManager.retrofitProvider.create(ApiService::class.java).getConfig(key) }
+    }
+
+
+}
