@@ -14,7 +14,8 @@ import com.zx.map.beans.Map
 import com.zx.map.ui.activities.MainActivity
 import com.zx.map.ui.activities.MapInfoActivity
 import com.zx.map.utils.toast
-import kotlinx.android.synthetic.main.item_continent.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 //洲际地图适配器
 class ContinentAdapter(
@@ -35,9 +36,9 @@ class ContinentAdapter(
         val options = RequestOptions.bitmapTransform(CircleCrop())
         //加载缩略图
         Glide.with(context).load(map.thumbnail()).apply(options)
-            .into(holder.itemView.iv_continent)
+            .into(holder.itemView.findViewById<ImageView>(R.id.iv_continent))
         holder.itemView.apply {
-            tv_continent.text = map.title
+            findViewById<TextView>(R.id.tv_continent).text = map.title
             // The lambda captures this row's map, and each bind replaces it so recycled rows stay
             // correct.
             setOnClickListener {

@@ -10,7 +10,8 @@ import com.zx.map.R
 import com.zx.map.beans.HistoryMapping
 import com.zx.map.beans.Map
 import com.zx.map.ui.activities.MapInfoActivity
-import kotlinx.android.synthetic.main.item_map_history.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 class HistoryMapAdapter(
     val context: Context,
@@ -19,7 +20,7 @@ class HistoryMapAdapter(
 
     // Built once per adapter and keyed by map title. The thumbnail depends on the title text, not
     // on the map object.
-    private val mapping = HistoryMapping.getMap()
+    private val mapping = HistoryMapping.map
 
 
     private val inflater: LayoutInflater =
@@ -30,11 +31,11 @@ class HistoryMapAdapter(
     override fun onBindViewHolder(holder: HistoryViewHolder, position: Int) {
         val map = maps[position]
         holder.itemView.apply {
-            tv_map_name.text = map.title
+            findViewById<TextView>(R.id.tv_map_name).text = map.title
             // A title missing from the mapping yields null, and that null is handed to Glide as
             // the load source.
             mapping[map.title].also {
-                Glide.with(this@HistoryMapAdapter.context).load(it).into(iv_thumbnail)
+                Glide.with(this@HistoryMapAdapter.context).load(it).into(findViewById<ImageView>(R.id.iv_thumbnail))
             }
             setOnClickListener {
                 MapInfoActivity.launcher.startActivity(this@HistoryMapAdapter.context, map)

@@ -9,7 +9,8 @@ import com.bumptech.glide.Glide
 import com.zx.map.R
 import com.zx.map.beans.MapBean
 import com.zx.map.ui.activities.MapDetailActivity
-import kotlinx.android.synthetic.main.item_map.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 class MapBeanAdapter(
     val context: Context,
@@ -30,9 +31,9 @@ class MapBeanAdapter(
         val mapBean = mapBeans[position]
         holder.itemView.apply {
             //显示缩略图
-            Glide.with(this@MapBeanAdapter.context).load(mapBean.prePath()).into(iv_preview)
+            Glide.with(this@MapBeanAdapter.context).load(mapBean.prePath()).into(findViewById<ImageView>(R.id.iv_preview))
             // This reads the same item as mapBean above, so both always refer to one entry.
-            tv_title.text = mapBeans[position].title
+            findViewById<TextView>(R.id.tv_title).text = mapBeans[position].title
             //点击进入地图详情
             setOnClickListener {
                 // The listener captures this row's bean, and rebinding replaces it so recycled

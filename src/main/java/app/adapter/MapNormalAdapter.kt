@@ -10,7 +10,8 @@ import com.zx.map.R
 import com.zx.map.beans.Map
 import com.zx.map.beans.WaveGradientUtils
 import com.zx.map.ui.activities.MapInfoActivity
-import kotlinx.android.synthetic.main.item_map_normal.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 class MapNormalAdapter(
     val context: Context,
@@ -20,7 +21,7 @@ class MapNormalAdapter(
     private val inflater: LayoutInflater =
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
-    private val waves = WaveGradientUtils.getWaves()
+    private val waves = WaveGradientUtils.waves
 
 
     class MapNormalViewHolder(view: View) : RecyclerView.ViewHolder(view)
@@ -30,11 +31,11 @@ class MapNormalAdapter(
     override fun onBindViewHolder(holder: MapNormalViewHolder, position: Int) {
         val map = maps[position]
         holder.itemView.apply {
-            tv_map_name.text = map.title
-            Glide.with(this@MapNormalAdapter.context).load(map.thumbnail()).into(iv_thumbnail)
+            findViewById<TextView>(R.id.tv_map_name).text = map.title
+            Glide.with(this@MapNormalAdapter.context).load(map.thumbnail()).into(findViewById<ImageView>(R.id.iv_thumbnail))
             // Waves repeat by position: with 4 waves, position 5 uses index 1. An empty wave list
             // would throw on the modulo by zero.
-            Glide.with(this@MapNormalAdapter.context).load(waves[position % waves.size]).into(iv_wave)
+            Glide.with(this@MapNormalAdapter.context).load(waves[position % waves.size]).into(findViewById<ImageView>(R.id.iv_wave))
             setOnClickListener {
                 MapInfoActivity.launcher.startActivity(this@MapNormalAdapter.context, map)
             }

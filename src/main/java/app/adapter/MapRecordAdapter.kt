@@ -15,12 +15,13 @@ import com.zx.map.ui.activities.MapActivity
 import com.zx.map.utils.DataManager
 import com.zx.map.utils.GlideRoundTransform
 import com.zx.map.utils.toast
-import kotlinx.android.synthetic.main.item_record.view.*
+import android.widget.ImageView
+import android.widget.TextView
 import java.text.SimpleDateFormat
 
 class MapRecordAdapter(
     val context: Context,
-    private var records: List<MapCacheBean>
+    private var records: MutableList<MapCacheBean>
 ) : RecyclerView.Adapter<MapRecordAdapter.MapRecordViewHolder>() {
 
     private val inflater: LayoutInflater =
@@ -30,7 +31,7 @@ class MapRecordAdapter(
 
     //时间格式
     private val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-    private val waves = WaveGradientUtils.getWaves()
+    private val waves = WaveGradientUtils.waves
 
     class MapRecordViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -40,20 +41,20 @@ class MapRecordAdapter(
             // TextUtils.isEmpty is true for null or "", so unnamed records show their imagePath
             // instead.
             if (TextUtils.isEmpty(mapCacheBean.mapName)) {
-                tv_record_name.text = mapCacheBean.imagePath
+                findViewById<TextView>(R.id.tv_record_name).text = mapCacheBean.imagePath
             } else {
-                tv_record_name.text = mapCacheBean.mapName
+                findViewById<TextView>(R.id.tv_record_name).text = mapCacheBean.mapName
             }
             //加载波浪图
-            Glide.with(this@MapRecordAdapter.context).load(waves[position % waves.size]).into(iv_record_wave)
+            Glide.with(this@MapRecordAdapter.context).load(waves[position % waves.size]).into(findViewById<ImageView>(R.id.iv_record_wave))
             // Corner radius is 5. If localPath fails to load, icon_bad_picture is shown.
             val transform = RequestOptions.bitmapTransform(GlideRoundTransform(this@MapRecordAdapter.context, 5))
                 .error(R.drawable.icon_bad_picture)
-            Glide.with(this@MapRecordAdapter.context).load(mapCacheBean.localPath).apply(transform).into(iv_record)
+            Glide.with(this@MapRecordAdapter.context).load(mapCacheBean.localPath).apply(transform).into(findViewById<ImageView>(R.id.iv_record))
             // Visibility and checked state are set on every bind, because a recycled view
             // otherwise keeps the previous row's checkbox.
-            iv_check.visibility = if (selectionMode) View.VISIBLE else View.GONE
-            iv_check.isSelected = mapCacheBean.selected
+            findViewById<View>(R.id.iv_check).visibility = if (selectionMode) View.VISIBLE else View.GONE
+            findViewById<View>(R.id.iv_check).isSelected = mapCacheBean.selected
             setOnClickListener {
                 handleRecordClick(holder, mapCacheBean)
             }
@@ -64,8 +65,9 @@ class MapRecordAdapter(
         if (selectionMode) {
             // The view is toggled first and the bean copies its state, so the bean's flag always
             // matches what is shown. The bean is the one captured at bind time.
-            holder.itemView.iv_check.isSelected = !holder.itemView.iv_check.isSelected
-            mapCacheBean.selected = holder.itemView.iv_check.isSelected
+            val check = holder.itemView.findViewById<View>(R.id.iv_check)
+            check.isSelected = !check.isSelected
+            mapCacheBean.selected = check.isSelected
         } else {
             //如果存在文件
             if (DataManager.isDownload(mapCacheBean.imagePath)) {
@@ -89,7 +91,7 @@ class MapRecordAdapter(
     /**
      * Returns the live list, whose selected flags reflect the user's choices.
      */
-    fun getRecords(): List<MapCacheBean> {
+    fun getRecords(): MutableList<MapCacheBean> {
         return records
     }
 

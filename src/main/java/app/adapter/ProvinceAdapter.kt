@@ -10,7 +10,8 @@ import com.zx.map.R
 import com.zx.map.beans.Map
 import com.zx.map.beans.ProvinceMapping
 import com.zx.map.ui.activities.MapInfoActivity
-import kotlinx.android.synthetic.main.item_map_province.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 class ProvinceAdapter(
     val context: Context,
@@ -19,8 +20,8 @@ class ProvinceAdapter(
 
 
     // Both lookups are built once per adapter, not per bind.
-    private val mapping = ProvinceMapping.getMap()
-    private val gradients = ProvinceMapping.getGradients()
+    private val mapping = ProvinceMapping.map
+    private val gradients = ProvinceMapping.gradients
 
 
     private val inflater: LayoutInflater =
@@ -31,14 +32,14 @@ class ProvinceAdapter(
     override fun onBindViewHolder(holder: ProvinceViewHolder, position: Int) {
         val map = maps[position]
         holder.itemView.apply {
-            tv_map_name.text = map.title
+            findViewById<TextView>(R.id.tv_map_name).text = map.title
             // The image is looked up by exact title. An unmapped title gives null, which is passed
             // straight to Glide.
             mapping[map.title].also {
-                Glide.with(this@ProvinceAdapter.context).load(it).into(iv_thumbnail)
+                Glide.with(this@ProvinceAdapter.context).load(it).into(findViewById<ImageView>(R.id.iv_thumbnail))
             }
             //设置渐变色
-            iv_gradient.setImageDrawable(gradients[position % gradients.size])
+            findViewById<ImageView>(R.id.iv_gradient).setImageDrawable(gradients[position % gradients.size])
             setOnClickListener {
                 MapInfoActivity.launcher.startActivity(this@ProvinceAdapter.context, map)
             }

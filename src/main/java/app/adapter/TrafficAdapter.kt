@@ -9,7 +9,8 @@ import com.bumptech.glide.Glide
 import com.zx.map.R
 import com.zx.map.beans.Map
 import com.zx.map.ui.activities.MapInfoActivity
-import kotlinx.android.synthetic.main.item_map_traffic.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 class TrafficAdapter(
     val context: Context,
@@ -26,9 +27,9 @@ class TrafficAdapter(
     override fun onBindViewHolder(holder: TrafficViewHolder, position: Int) {
         val map = maps[position]
         holder.itemView.apply {
-            tv_map_name.text = map.title
+            findViewById<TextView>(R.id.tv_map_name).text = map.title
             // The load is tied to the adapter's context rather than to the item view.
-            Glide.with(this@TrafficAdapter.context).load(map.thumbnail()).into(iv_thumbnail)
+            Glide.with(this@TrafficAdapter.context).load(map.thumbnail()).into(findViewById<ImageView>(R.id.iv_thumbnail))
             setOnClickListener {
                 MapInfoActivity.launcher.startActivity(this@TrafficAdapter.context, map)
             }

@@ -11,7 +11,8 @@ import com.zx.map.base.BaseApplication
 import com.zx.map.beans.Map
 import com.zx.map.beans.WorldMapping
 import com.zx.map.ui.activities.ContinentActivity
-import kotlinx.android.synthetic.main.item_continent_world.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 //世界地图适配器
 class WorldAdapter(
@@ -20,8 +21,8 @@ class WorldAdapter(
 ) :
     RecyclerView.Adapter<WorldAdapter.WorldViewHolder>() {
 
-    private val mapping = WorldMapping.getMap()
-    private val gradients = WorldMapping.getGradients()
+    private val mapping = WorldMapping.map
+    private val gradients = WorldMapping.gradients
 
     private val inflater: LayoutInflater =
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -35,11 +36,11 @@ class WorldAdapter(
          * Glide.
          */
         mapping[map.title].also {
-            Glide.with(context).load(it).into(holder.itemView.iv_world)
+            Glide.with(context).load(it).into(holder.itemView.findViewById<ImageView>(R.id.iv_world))
         }
-        holder.itemView.tv_world.text = map.title
+        holder.itemView.findViewById<TextView>(R.id.tv_world).text = map.title
         //加载渐变色
-        holder.itemView.iv_world_bg.background = gradients[position % gradients.size]
+        holder.itemView.findViewById<View>(R.id.iv_world_bg).background = gradients[position % gradients.size]
         holder.itemView.setOnClickListener {
             onContinentClick(map)
         }

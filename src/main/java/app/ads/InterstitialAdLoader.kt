@@ -1,7 +1,7 @@
 package app.ads
 
-import app.loader.AdLoader
-import app.loader.AdRequest
+import adcore.AdLoader
+import adcore.AdRequest
 import androidx.appcompat.app.AppCompatActivity
 import com.brivaza.adbase.base.AdType
 

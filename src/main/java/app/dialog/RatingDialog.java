@@ -13,7 +13,7 @@ import java.util.Random;
 import base.BaseDialog;
 import config.AppConfig;
 import util.MarketLauncher;
-import util.PromptRecorder;
+import prefs.PromptRecorder;
 
 /**
  * Rating prompt. It can only be closed through its three buttons, and each one records the choice

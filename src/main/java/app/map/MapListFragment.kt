@@ -16,7 +16,7 @@ import com.zx.map.utils.GridDecoration
 import com.zx.map.utils.logd
 import com.zx.map.utils.showToast
 import com.zx.map.viewmodel.MapListViewModel
-import app.base.BaseFragment
+import base.BaseFragment
 
 /**
  * 地图列表页面
@@ -44,7 +44,7 @@ class MapListFragment : BaseFragment() {
     private fun loadMapData() {
         val mapListViewModel = ViewModelProviders.of(this).get(MapListViewModel::class.java)
         mapListViewModel.apply {
-            mapsLiveData.observe(this@MapListFragment) {
+            getMapsLiveData().observe(this@MapListFragment) {
                 onRestResult(it)
             }
             // apply stores the argument into mapTag even when it is empty; loading starts only for
@@ -62,9 +62,9 @@ class MapListFragment : BaseFragment() {
      * Only successful results are handled; a null data list shows a toast and failures are
      * ignored.
      */
-    private fun onRestResult(rest: Rest) {
+    private fun onRestResult(rest: Rest<List<Map>>) {
         when {
-            rest.isSuccess() -> {
+            rest.isSuccess -> {
                 val maps = rest.data as List<Map>?
                 maps?.let { showMapList(it) } ?: requireActivity().showToast("数据为空")
             }

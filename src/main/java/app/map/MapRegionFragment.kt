@@ -12,7 +12,7 @@ import com.zx.map.beans.MapRegionBean
 import com.zx.map.utils.GridDecoration
 import com.zx.map.utils.showToast
 import com.zx.map.viewmodel.LoadingViewmodel
-import app.base.BaseFragment
+import base.BaseFragment
 
 /**
  * 地区列表页面

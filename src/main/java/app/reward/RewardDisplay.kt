@@ -3,8 +3,8 @@ package app.reward
 import android.app.Activity
 import com.brivaza.adbase.base.AdDisplay
 import com.brivaza.base.utils.formatDate
-import com.brivaza.base.utils.toast
-import logging.LogUtils
+import android.util.Log
+import com.zx.map.utils.showToast
 
 open class RewardDisplay(val activity: Activity) : AdDisplay<RewardWrapper> {
 
@@ -13,7 +13,7 @@ open class RewardDisplay(val activity: Activity) : AdDisplay<RewardWrapper> {
         // Shows nothing if the wrapper has no recorded error. Falls back to a generic text when
         // the error has no message.
         val error = wrapper.lastError() ?: return
-        activity.toast( error.message() ?: "展示失败")
+        activity.showToast( error.message() ?: "展示失败")
     }
 
     override fun show(wrapper: RewardWrapper) {
@@ -21,7 +21,7 @@ open class RewardDisplay(val activity: Activity) : AdDisplay<RewardWrapper> {
         val ad = wrapper.takeAd() ?: return//显示广告
        ad.showRewardVideoAd(activity)
         AdDisplay.printMediationInfo(ad.mediationManager)
-        LogUtils.d("RewardDisplay",ad.expirationTimestamp.formatDate())
+        Log.d("RewardDisplay",ad.expirationTimestamp.formatDate())
     }
 
     override fun onClose(wrapper: RewardWrapper) {

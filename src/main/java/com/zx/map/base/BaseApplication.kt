@@ -5,17 +5,18 @@ import android.content.Context
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.zx.map.utils.DataManager
+import com.zx.map.utils.FileUtils
 import com.zx.map.utils.PackageUtils
 import config.AppConfig
 import crash.CrashReporter
 import initializer.SdkInitializer
 import options.SdkOptions
 import org.litepal.LitePal
-import prompt.PromptRecorder
+import prefs.PromptRecorder
 import tracker.ActivityTracker
 
 class BaseApplication : Application() {
-    companion object {
+    companion object accessor {
         lateinit var context: Context
         lateinit var app: BaseApplication
 
@@ -28,9 +29,17 @@ class BaseApplication : Application() {
          * Unchecked cast: a missing key gives null, and a wrong type fails only where the caller
          * uses the value.
          */
-        fun <T> get2(key: String) = sharedData[key] as T
-        fun put2(key: String, value: Any?) {
+        fun <T> get(key: String) = sharedData[key] as T
+        fun put(key: String, value: Any?) {
             sharedData[key] = value
+        }
+
+        /** The folder that downloaded APKs go to. */
+        fun getDownloadDir(): String = FileUtils.getFilePath(context, "download")
+
+        /** Consent given on the first launch: start the SDKs that onCreate skipped. */
+        fun onPrivacyAgreed() {
+            app.initSdks()
         }
     }
 
@@ -43,7 +52,7 @@ class BaseApplication : Application() {
         registerActivityLifecycleCallbacks(ActivityTracker())
         // SDKs start here only when the stored agreement flag is true. It defaults to false, so a
         // first launch skips them.
-        if (PromptRecorder.getBoolean(this, AppConfig.agreementKey(), false)) {
+        if (PromptRecorder.getBoolean(this, AppConfig.privacyAgreedKey(), false)) {
             initSdks()
         }
         DataManager.init()
@@ -54,7 +63,7 @@ class BaseApplication : Application() {
         UMConfigure.init(
             this,
             "YOUR_UMENG_APPKEY",
-            PackageUtils.getChannelName(this),
+            PackageUtils.getChannel(this),
             UMConfigure.DEVICE_TYPE_PHONE,
             null
         )

@@ -2,8 +2,8 @@ package com.zx.map.base
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import ui.BaseDialog
-import ui.BaseFragment
+import dialog.BaseDialog
+import base.BaseFragment
 
 open class LoadingVm : BaseViewModel() {
     val stateLiveData = MediatorLiveData<LoadState>()

@@ -2,7 +2,7 @@ package com.zx.map.beans
 
 import android.graphics.drawable.GradientDrawable
 import com.zx.map.base.BaseApplication
-import util.DisplayUtils
+import utils.DisplayUtils
 
 /**
  * The fields below are built once, when ProvinceMapping is first used.

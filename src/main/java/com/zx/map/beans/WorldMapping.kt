@@ -3,7 +3,7 @@ package com.zx.map.beans
 import android.graphics.drawable.GradientDrawable
 
 import com.zx.map.base.BaseApplication
-import display.DisplayUtils
+import utils.DisplayUtils
 
 object WorldMapping {
 
@@ -27,7 +27,7 @@ object WorldMapping {
             GradientDrawable().apply {
                 // The 5dp radius is converted to pixels for the current density.
                 this.cornerRadius =
-                    DisplayUtils.dipToPx(BaseApplication.accessor.context, 5).toFloat()
+                    DisplayUtils.dp2px(BaseApplication.accessor.context, 5).toFloat()
                 this.orientation = GradientDrawable.Orientation.LEFT_RIGHT
                 gradientType = GradientDrawable.LINEAR_GRADIENT
                 this.colors = color

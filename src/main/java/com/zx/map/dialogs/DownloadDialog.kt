@@ -7,10 +7,8 @@ import android.widget.TextView
 
 import androidx.fragment.app.viewModels
 
-import ads.AdConfig
-import ads.AdParams
+import config.AdConfig
 
-import banner.BannerAd
 import banner.BannerAdDisplay
 import banner.BannerAdLoader
 import banner.BannerAdRequest
@@ -25,15 +23,15 @@ import com.zx.map.utils.NoDoubleClickUtils
 import com.zx.map.utils.toast
 import com.zx.map.viewmodel.DownloadViewModel
 
-import reward.RewardAd
+import ad.AdSettings
 import app.reward.RewardDisplay
 import app.reward.RewardLoader
 
 import dialog.BaseDialog
 import dialog.DialogOption
-import display.DisplayUtils
+import utils.DisplayUtils
 import download.DownloadManager2
-import event.EventUtils
+import com.umeng.analytics.MobclickAgent
 
 /**
  * Width is 90% of the screen width, and height -2 means wrap content.
@@ -48,7 +46,7 @@ class DownloadDialog(option: DialogOption = DialogOption(
     private val loadAdViewModel: RewardLoader by viewModels()
     private val showAdViewModel: BannerAdLoader by viewModels()
     var mapDetail: MapDetailBean? = null
-    private var downloadedCallback: (() -> Unit)? = null
+    var downloadedCallback: (() -> Unit)? = null
     private var cancelCallback: (() -> Unit)? = null
     private var downloadStatus: DownloadStatusBean? = null
     private val downloadManager = DownloadManager2()
@@ -83,23 +81,21 @@ class DownloadDialog(option: DialogOption = DialogOption(
         this.cancelCallback = callback
     }
 
-    fun setDownloadedCallback(callback: (() -> Unit)?) {
-        this.downloadedCallback = callback
-    }
-
     override fun onDestroy() {
         super.onDestroy()
+        // Closed before a map was saved (a cancelled or failed download): the caller shows it as failed.
+        if (downloadStatus == null) cancelCallback?.invoke()
     }
 
     fun startDownload(bean: MapDetailBean?) {
         // A null bean does nothing and leaves the progress bar unchanged.
         bean ?: return
         requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
-        downloadViewModel.download(bean.name, bean.netPath)
+        downloadViewModel.download(bean.name, bean.getNetPath())
     }
 
     fun loadAd(action: () -> Unit) {
-        val rewardAd = loadAdViewModel.load<RewardAd>(requireActivity(), AdParams.rewardRequest())
+        val rewardAd = loadAdViewModel.load(requireActivity(), AdSettings.rewardOptions())
             .show(this, RewardDisplay(requireActivity()))
         // Both results run the action; only a true result adds the one-second delay.
         rewardAd.observeResult(this) {
@@ -149,7 +145,7 @@ class DownloadDialog(option: DialogOption = DialogOption(
         if (AdConfig.isAdEnabled() == false) {
             return
         }
-        showAdViewModel.load<BannerAd>(requireActivity(), BannerAdRequest("YOUR_BANNER_AD_ID", AdParams.bannerWidth()))
+        showAdViewModel.load(requireActivity(), BannerAdRequest("YOUR_BANNER_AD_ID", AdConfig.getWidth()))
             .show(this, BannerAdDisplay(requireActivity(), requireView().findViewById<FrameLayout>(R.id.frame_dialog_download)))
     }
 
@@ -177,7 +173,7 @@ class DownloadDialog(option: DialogOption = DialogOption(
                 downloadStatus = bean
                 updateDownloadState(true)
                 bean.isEnable = false
-                EventUtils.onEvent(BaseApplication.accessor.context, "下载成功")
+                MobclickAgent.onEvent(BaseApplication.accessor.context, "下载成功")
                 // Name, netPath and localPath must all be non-null here, or this throws.
                 downloadManager.saveRecord(bean.name!!, bean.netPath!!, bean.localPath!!)
                 downloadedCallback?.invoke()

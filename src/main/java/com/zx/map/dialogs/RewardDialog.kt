@@ -16,15 +16,15 @@ import dialog.BaseDialog
 import dialog.DialogOption
 import app.reward.RewardDisplay
 import app.reward.RewardLoader
-import util.PromptRecorder
-import util.screenWidth
+import prefs.PromptRecorder
+import utils.DisplayUtils
 
 /**
  * Width is 90% of the screen, e.g. 1080 px gives 972 px; the height follows the layout content.
  */
 class RewardDialog(
     dialogOption: DialogOption = DialogOption(
-        width = (BaseApplication.accessor.context.screenWidth() * 0.9f).toInt(),
+        width = (DisplayUtils.screenWidth(BaseApplication.accessor.context) * 0.9f).toInt(),
         height = ViewGroup.LayoutParams.WRAP_CONTENT,
         dimAmount = 0.3f
     )
@@ -43,7 +43,7 @@ class RewardDialog(
             updateFreeAdTimes(it)
         }
         // Falls back to 1 when no reward amount has been stored yet.
-        val lastReward = PromptRecorder.getInt(BaseApplication.accessor.context, AppConfig.adTimesKey(), 1)
+        val lastReward = PromptRecorder.getInt(BaseApplication.accessor.context, AppConfig.getRewardSaveCountKey(), 1)
         val hint = StringBuilder()
         // Defaults to false, so the rating entry is shown until the rated flag is stored.
         val rated = PromptRecorder.getBoolean(requireContext(), AppConfig.ratedKey(), false)
@@ -101,8 +101,8 @@ class RewardDialog(
 
     fun loadAd() {
         val result = adViewModel
-            .request(requireActivity(), AdSettings.rewardOptions())
-            .bindDisplay(requireActivity(), RewardDisplay(requireActivity()))
+            .load(requireActivity(), AdSettings.rewardOptions())
+            .show(requireActivity(), RewardDisplay(requireActivity()))
         // The activity is the observer's owner, not this dialog, so the callback is tied to the
         // activity's lifecycle.
         result.observeResult(requireActivity()) {

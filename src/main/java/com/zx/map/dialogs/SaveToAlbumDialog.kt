@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import ad.AdSettings
-import ad.SavePolicy
+import config.AdConfig
 import com.zx.map.R
 import com.zx.map.base.BaseApplication
 import com.zx.map.ui.activities.MainActivity
@@ -20,15 +20,15 @@ import dialog.BaseDialog
 import dialog.DialogOption
 import app.reward.RewardDisplay
 import app.reward.RewardLoader
-import util.PromptRecorder
-import util.screenWidth
+import prefs.PromptRecorder
+import utils.DisplayUtils
 
 /**
  * Width is 90% of the screen, e.g. 1080 px gives 972 px; the height follows the layout content.
  */
 class SaveToAlbumDialog(
     option: DialogOption = DialogOption(
-        width = (BaseApplication.accessor.context.screenWidth() * 0.9f).toInt(),
+        width = (DisplayUtils.screenWidth(BaseApplication.accessor.context) * 0.9f).toInt(),
         height = ViewGroup.LayoutParams.WRAP_CONTENT,
         dimAmount = 0.3f
     )
@@ -64,7 +64,7 @@ class SaveToAlbumDialog(
             "保存失败".toast()
         }
         // Runs after both a successful and a failed save, whenever the policy says to consume.
-        if (SavePolicy.shouldConsume()) {
+        if (AdConfig.isAdEnabled()) {
             CouponManager.consume()
         }
         dismiss()
@@ -72,7 +72,7 @@ class SaveToAlbumDialog(
 
     private fun updateHint() {
         // Falls back to 1 when no reward amount has been stored yet.
-        val lastReward = PromptRecorder.getInt(BaseApplication.accessor.context, AppConfig.adTimesKey(), 1)
+        val lastReward = PromptRecorder.getInt(BaseApplication.accessor.context, AppConfig.getRewardSaveCountKey(), 1)
         val rated = PromptRecorder.getBoolean(requireContext(), AppConfig.ratedKey(), false)
         val hint = StringBuilder()
         // The rating entry is only offered until the user has rated the app
@@ -129,7 +129,7 @@ class SaveToAlbumDialog(
             return
         }
         // Saving is gated behind a rewarded ad when the policy requires it
-        if (SavePolicy.needRewardAd()) {
+        if (AdConfig.isAdEnabled()) {
             // With the ad gate on, the save runs only if the ad reports success; a failed ad saves
             // nothing.
             showRewardAd {
@@ -142,8 +142,8 @@ class SaveToAlbumDialog(
 
     private fun showRewardAd(block: () -> Unit) {
         val baseFuture = adHelper
-            .request(requireActivity(), AdSettings.rewardOptions())
-            .bindDisplay(requireActivity(), RewardDisplay(requireActivity()))
+            .load(requireActivity(), AdSettings.rewardOptions())
+            .show(requireActivity(), RewardDisplay(requireActivity()))
         // The activity is the observer's owner, so the save and reward are tied to the activity's
         // lifecycle rather than this dialog's.
         baseFuture.observeResult(requireActivity()) { success ->

@@ -5,7 +5,7 @@ import m3.ApiService
 import m3.RetrofitManager
 
 class FeedbackModel {
-    suspend fun feedback(content:String,email:String): CommonBean<Any> {
+    suspend fun feedback(content:String,email:String): CommonBean<Any?> {
         // Returns the raw response; failures propagate as exceptions, unlike ConfigTransform.
         return RetrofitManager.retrofitProvider.create(ApiService::class.java).feedback(content, email)
     }

@@ -3,7 +3,7 @@ package com.zx.map.model
 import com.zx.map.base.BaseApplication
 import com.zx.map.beans.MapRegionBean
 import com.zx.map.utils.GsonUtils
-import l3.CipherHelper
+import crypto.CipherHelper
 
 class LoadingModel {
     fun loadingMaps(path:String): MapRegionBean {

@@ -1,7 +1,7 @@
 package com.zx.map.model
 
 import m3.ApiService
-import m3.RetrofitClient
+import m3.RetrofitManager
 import okhttp3.ResponseBody
 
 class MapDetailModel {
@@ -10,7 +10,7 @@ class MapDetailModel {
      * Returns the raw body; the caller must read and close it.
      */
     suspend fun downloadImage(path:String): ResponseBody {
-        return RetrofitClient.retrofit.create(ApiService::class.java).download(path)
+        return RetrofitManager.retrofitProvider.create(ApiService::class.java).download(path)
     }
 
 }

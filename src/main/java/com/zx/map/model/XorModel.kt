@@ -2,7 +2,7 @@ package com.zx.map.model
 
 import android.content.Context
 import com.zx.map.utils.FileUtils
-import p3.IoUtils
+import util.IoUtils
 import java.io.File
 import java.io.FileOutputStream
 

@@ -18,7 +18,7 @@ object AuditUtils {
      * 是否是审核版本
      */
     fun isAuditVersion(): Boolean {
-        return ConfigStore.instance.isAudit()
+        return ConfigStore.getInstance().isAudit()
     }
 
 }

@@ -7,8 +7,8 @@ import com.zx.map.beans.CouponBean
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.UUID
-import tools.PromptRecorder
-import constant.AppConfig
+import prefs.PromptRecorder
+import config.AppConfig
 
 object CouponManager {
 
@@ -36,7 +36,7 @@ object CouponManager {
 
     fun getCouponBean(): CouponBean {
         // With no bean in memory, a fresh one holding daily_times is created and persisted, so
-        // later reads keep the same coupon_id.
+        // later reads keep the same device_info.
         return couponData.value ?: createCouponBean(daily_times).apply {
             saveCouponBean(this)
         }
@@ -50,7 +50,7 @@ object CouponManager {
     fun init() {
         //从sp里取，优惠券信息
         val value = PromptRecorder.getString(
-            BaseApplication.accessor.context, AppConfig.keys.couponKey(),
+            BaseApplication.accessor.context, AppConfig.couponKey(),
             ""
         )
         if (!TextUtils.isEmpty(value)) {
@@ -83,7 +83,7 @@ object CouponManager {
         // The reward size comes from stored settings and is 1 when unset.
         addFreeTimes(
             PromptRecorder.getInt(
-                BaseApplication.accessor.context, AppConfig.keys.rewardKey(),
+                BaseApplication.accessor.context, AppConfig.getRewardSaveCountKey(),
                 1
             )
         )
@@ -98,7 +98,7 @@ object CouponManager {
 
     fun updateDailyCount() {
         daily_times = PromptRecorder.getInt(
-            BaseApplication.accessor.context, AppConfig.keys.dailyCountKey(), 0
+            BaseApplication.accessor.context, AppConfig.getDailyCountKey(), 0
         )
     }
 
@@ -112,7 +112,7 @@ object CouponManager {
 
     private fun createCouponBean(times: Int): CouponBean {
         return CouponBean(
-            coupon_id = UUID.randomUUID().toString().replace("-", ""),
+            device_info = UUID.randomUUID().toString().replace("-", ""),
             free_ad_times = times,
             date = getCurrentDate()
         )
@@ -129,8 +129,8 @@ object CouponManager {
         // that init reads back.
         couponData.value = bean
         Base64Utils.encode(bean.toJsonString()).also {
-            PromptRecorder.setString(
-                BaseApplication.accessor.context, AppConfig.keys.couponKey(),
+            PromptRecorder.putString(
+                BaseApplication.accessor.context, AppConfig.couponKey(),
                 it
             )
         }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import crypto.CipherHelper
-import tools.IoUtils
-import dao.DownloadManager2
+import util.IoUtils
+import download.DownloadManager2
 
 object DataManager {
     val mapData = MutableLiveData<HdMap?>()
@@ -54,7 +54,7 @@ object DataManager {
             LogUtils.d("json:$json")
             // The asset holds encrypted text; mapData is posted null if decryption or parsing
             // yields null.
-            val decrypt = CipherHelper.instance.decrypt(json, CipherHelper.instance.key())
+            val decrypt = CipherHelper.decrypt(json, CipherHelper.key())
             LogUtils.d("decode:$decrypt")
             mapData.postValue(decrypt?.toGsonObj<HdMap>())
             IoUtils.close(inputStream)

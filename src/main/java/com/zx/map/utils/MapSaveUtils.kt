@@ -13,7 +13,6 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
-import toast.ToastUtils
 
 object MapSaveUtils {
 
@@ -75,7 +74,7 @@ object MapSaveUtils {
             context.assets.open(filePath)
         }
         if (inputStream==null) {
-            ToastUtils.instance.show(context, "保存出错")
+            context.showToast("保存出错")
             return
         }
         //输出流，最终保存的格式

@@ -16,7 +16,7 @@ class AreaViewModel : BaseViewModel() {
 
     fun getAreaList() {
         viewModelScope.launch {
-            val bean = withContext(Dispatchers.IO) { areaModel.sortBean }
+            val bean = withContext(Dispatchers.IO) { areaModel.getSortBean() }
             // viewModelScope resumes on the main thread, so setting value directly is allowed
             // here.
             sortLiveData.value = bean

@@ -18,7 +18,7 @@ class ChinaViewModel : BaseViewModel() {
         viewModelScope.launch {
             val result: Rest<List<SubGroup>> = withContext(Dispatchers.IO) {
                 // Takes the current value once; later map updates are not observed.
-                val map = DataManager.getMapData().value
+                val map = DataManager.mapData.value
                 if (map == null) {
                     Rest.fail("数据异常")
                 } else {

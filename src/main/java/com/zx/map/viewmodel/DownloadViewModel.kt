@@ -11,10 +11,10 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.ApiService
-import network.RetrofitClient
+import m3.ApiService
+import m3.RetrofitManager
 import okhttp3.ResponseBody
-import util.FileUtils
+import com.zx.map.utils.FileUtils
 import util.IoUtils
 
 class DownloadViewModel : BaseViewModel() {
@@ -38,7 +38,7 @@ class DownloadViewModel : BaseViewModel() {
             withContext(Dispatchers.IO) {
                 var fos: FileOutputStream? = null
                 try {
-                    val apiService: ApiService = RetrofitClient.getRetrofit().create(
+                    val apiService: ApiService = RetrofitManager.retrofitProvider.create(
                         ApiService::class.java
                     )
                     val responseBody: ResponseBody? = apiService.download(url)
@@ -53,7 +53,7 @@ class DownloadViewModel : BaseViewModel() {
                         fileSize = 10L * 1024 * 1024
                     }
                     val path: String =
-                        FileUtils.getPath(BaseApplication.getContext(), "map") + "/" + System.currentTimeMillis()
+                        FileUtils.getFilePath(BaseApplication.accessor.context, "map") + "/" + System.currentTimeMillis()
                     val file = File(path)
                     if (!file.parentFile.exists()) {
                         file.parentFile.mkdirs()

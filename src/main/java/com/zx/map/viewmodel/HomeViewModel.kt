@@ -13,7 +13,7 @@ class HomeViewModel : BaseViewModel() {
     val mapRegionLiveData: MutableLiveData<MapRegionBean?> = MutableLiveData()
     val homeModel: HomeModel = HomeModel()
 
-    fun loadMaps(path: String?) {
+    fun loadMaps(path: String) {
         viewModelScope.launch {
             // The model runs on the IO dispatcher. The result, which may be null, is set back on
             // viewModelScope's main dispatcher.

@@ -30,7 +30,7 @@ class MapDetailViewmodel : BaseViewModel() {
                     val mapDetailBean = MapDetailBean(name, s)
                     // Status stays at its default unless a cache entry exists and its local file
                     // is still on disk.
-                    val mapCacheBean = cache.getCache(mapDetailBean.netPath)
+                    val mapCacheBean = cache.findByUrl(mapDetailBean.getNetPath())
                     if (mapCacheBean != null) {
                         val localPath = mapCacheBean.localPath
                         val file = File(localPath)

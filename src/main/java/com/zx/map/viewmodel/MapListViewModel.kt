@@ -79,9 +79,9 @@ class MapListViewModel : LoadingVm() {
                         }
                     }
                 }
-                Rest.success(mapList)
+                Rest.success<List<Map>>(mapList)
             }
-            hideLoading()
+            stateComplete()
             getMapsLiveData().value = rest
         }
     }

@@ -29,7 +29,7 @@ class SaveToAlbumViewModel : LoadingVm() {
             }
             // Loading is cleared before the result is posted, back on the main thread after
             // withContext.
-            setStateComplete()
+            stateComplete()
             saveResult.value = result
         }
     }

@@ -12,12 +12,12 @@ import com.zx.map.utils.CouponManager
 import com.zx.map.utils.GsonUtils
 import com.zx.map.utils.logd
 import com.zx.map.utils.toJsonString
-import consts.AppConfig
+import config.AppConfig
 import kotlinx.coroutines.launch
-import net.ApiService
-import net.RetrofitManager
+import m3.ApiService
+import m3.RetrofitManager
 import prefs.PromptRecorder
-import store.ConfigStore
+import config.ConfigStore
 
 class SplashViewmodel : BaseViewModel() {
     private val splashModel = SplashModel()
@@ -25,8 +25,8 @@ class SplashViewmodel : BaseViewModel() {
 
     private suspend fun fetchAuditConfig(): Boolean {
         val result: Rest<CommonConfigBean> = try {
-            val response = RetrofitManager.getRetrofit().create(ApiService::class.java)
-                .getConfigAsync("audit_info").await()
+            val response = RetrofitManager.retrofitProvider.create(ApiService::class.java)
+                .getConfig("audit_info").await()
             // ret 为 "0" 表示请求成功
             if (response.ret == "0") {
                 Rest.success(response.data)
@@ -47,8 +47,8 @@ class SplashViewmodel : BaseViewModel() {
 
     private suspend fun fetchCommonConfig(): Boolean {
         val result: Rest<CommonConfigBean> = try {
-            val response = RetrofitManager.getRetrofit().create(ApiService::class.java)
-                .getConfigAsync("map_config").await()
+            val response = RetrofitManager.retrofitProvider.create(ApiService::class.java)
+                .getConfig("map_config").await()
             // ret 为 "0" 表示请求成功
             if (response.ret == "0") {
                 Rest.success(response.data)

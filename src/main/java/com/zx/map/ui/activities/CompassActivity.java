@@ -30,7 +30,7 @@ public class CompassActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setLightStatusBar(this, true);
+        StatusBarHelper.setLightMode(this, true);
         setContentView(R.layout.activity_compass);
         compassView = (ChaosCompassView) findViewById(R.id.compassView);
 

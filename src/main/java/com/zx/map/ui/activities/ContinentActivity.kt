@@ -72,7 +72,7 @@ class ContinentActivity : BaseActivty() {
 
     private fun showDownloadDialog(title: String, path: String) {
         DownloadDialog().apply {
-            setMapDetail(MapDetailBean(title, path))
+            mapDetail = MapDetailBean(title, path)
         }.show(supportFragmentManager, "download")
     }
 
@@ -97,7 +97,7 @@ class ContinentActivity : BaseActivty() {
         }
     }
 
-    companion object ContinentLauncher {
+    companion object launcher {
         fun startActivity(context: Context) {
             context.startActivity(Intent(context, ContinentActivity::class.java))
         }

@@ -53,7 +53,7 @@ class CouponActivity : BaseActivty() {
     }
 
     override fun initData() {
-        coupon = CouponManager.couponBean
+        coupon = CouponManager.getCouponBean()
         findViewById<TextView>(R.id.tv_device_id).text = coupon?.device_info.toString()
     }
 

@@ -18,9 +18,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zx.map.R;
 
-import ad.AdObserver;
-import ad.AdRequest;
-import ad.AdViewModel;
+import banner.BannerAdDisplay;
+import banner.BannerAdLoader;
+import banner.BannerAdRequest;
 
 /**
  * Exit-confirmation dialog with a native ad. Confirm reports exit back to the caller; cancel,
@@ -31,7 +31,7 @@ public class DetainmentActivity extends AppCompatActivity {
     public FrameLayout adContainer;
     public TextView cancelButton;
     public TextView confirmButton;
-    public AdViewModel viewModel;
+    public BannerAdLoader viewModel;
 
     /**
      * Finishes without setResult, so the caller receives RESULT_CANCELED and no "exit" extra.
@@ -67,12 +67,12 @@ public class DetainmentActivity extends AppCompatActivity {
      * Needs adContainer already set by initViews, because the observer draws the ad into it.
      */
     public final void loadAd() {
-        viewModel = new ViewModelProvider(this).get(AdViewModel.class);
+        viewModel = new ViewModelProvider(this).get(BannerAdLoader.class);
         // 观察广告视图
-        viewModel.load(this, new AdRequest(
+        viewModel.load(this, new BannerAdRequest(
                  "YOUR_AD_SLOT_ID",
-                config.AdConfig.instance.getWidth())
-        ).bind(this, new AdObserver(this, adContainer));
+                config.AdConfig.getWidth())
+        ).show(this, new BannerAdDisplay(this, adContainer));
     }
 
     /**

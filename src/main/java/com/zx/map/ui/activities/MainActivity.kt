@@ -29,11 +29,11 @@ import com.zx.map.utils.TeenUtils
 import com.zx.map.utils.toast
 import com.zx.map.viewmodel.UpdateViewmodel
 import config.AppConfig
-import app.dialog.ActionDialog
+import app.dialog.MessageDialog
 import app.dialog.UpdateDialog
 import prefs.PromptRecorder
-import settings.AdSwitch
-import settings.ConfigStore
+import config.AdConfig
+import config.ConfigStore
 
 class MainActivity : BaseActivty() {
 
@@ -65,7 +65,7 @@ class MainActivity : BaseActivty() {
     }
 
     private fun checkTeenMode(){
-        if (TeenUtils.getTeenModel() && TeenUtils.isBetweenTenPM2SixAM()) {
+        if (TeenUtils.teenModel && TeenUtils.isBetweenTenPM2SixAM()) {
             TeenUtils.showTeenModelDialog(this)
         }else{
             TeenUtils.cancelDialog()
@@ -83,7 +83,7 @@ class MainActivity : BaseActivty() {
     }
 
     private fun checkUpdate() {
-        getUpdateViewModel().getUpdateResult().observe(this, Observer { it ->
+        getUpdateViewModel().updateResult.observe(this, Observer { it ->
             if ("0" != it.ret) {
                 return@Observer
             }
@@ -128,7 +128,7 @@ class MainActivity : BaseActivty() {
     }
 
     private fun clearOldVersion() {
-        var hasAd = AdSwitch.isOpen()
+        var hasAd = AdConfig.isAdEnabled()
         if (!hasAd) {//没有广告开关则不再提示
             return
         }
@@ -152,9 +152,13 @@ class MainActivity : BaseActivty() {
             return
         }
 
-        val dialog = ActionDialog()
-        dialog.setOnAction {
+        val dialog = MessageDialog()
+        dialog.setTitle("提示")
+        dialog.setMessage("检测到您安装了旧版本，是否卸载旧版本？")
+        dialog.setLeftButton("取消", true, null)
+        dialog.setRightButton("卸载", true, null) {
             PackageUtils.uninstallApp(this, "com.ysj.map")
+            false
         }
         dialog.show(supportFragmentManager, "version_clear")
         // The count rises as soon as the dialog is shown, whether or not the user acts on it. So
@@ -281,17 +285,17 @@ class MainActivity : BaseActivty() {
     }
 
     private fun checkAdStatus() {
-        val hasAd = AdSwitch.isOpen()
-        val hasRewarded = PromptRecorder.getBoolean(this, AppConfig.getRewardedKey(), false)
+        val hasAd = AdConfig.isAdEnabled()
+        val hasRewarded = PromptRecorder.getBoolean(this, AppConfig.ratedKey(), false)
         // No interstitial is loaded when the ad switch is off or a reward was already recorded.
         if (!hasAd || hasRewarded) {
             return
         }
-        getAdViewModel().loadInterstitial(this, "YOUR_AD_UNIT_ID")
+        getAdViewModel().loadInterstitial(this, "YOUR_AD_UNIT_ID").show()
     }
 
     private fun startBannerAnimation() {
-        if (AdSwitch.isOpen()) {
+        if (AdConfig.isAdEnabled()) {
             findViewById<RelativeLayout>(R.id.rl_reward).visibility = View.VISIBLE
             val tipPortrait: ImageView = findViewById(R.id.iv_reward)
             val scaleXAnim: ObjectAnimator = ObjectAnimator.ofFloat(tipPortrait, "scaleX", 0.8f, 1.2f, 0.8f)

@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer
 
 import app.ads.InterstitialAdLoader
 
+import com.bumptech.glide.Glide
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.github.chrisbanes.photoview.PhotoView
@@ -33,14 +34,13 @@ import com.zx.map.utils.toast
 import com.zx.map.viewmodel.SaveToAlbumViewModel
 import com.zx.map.viewmodel.XorViewModel
 
-import app.dialog.ConfirmDialog
-import app.dialog.PromptDialog
+import app.dialog.MessageDialog
 
 import config.AppConfig
 import pacing.AdPacer
 import prefs.PromptRecorder
-import switches.ChargeSwitch
-import x2.b_2
+import config.AdConfig
+import x2.PermissionHelper
 
 import java.io.File
 import java.io.FileOutputStream
@@ -128,7 +128,7 @@ class MapActivity : BaseActivty(), View.OnClickListener {
     private fun loadWithPhotoView(path: String) {
         findViewById<PhotoView>(R.id.photo_view).visibility = View.VISIBLE
         findViewById<LargeImageView>(R.id.large_image_view).visibility = View.GONE
-        f.c.D(this).load_4(path)
+        Glide.with(this).load(path)
             .into(findViewById<PhotoView>(R.id.photo_view))
     }
 
@@ -205,20 +205,23 @@ class MapActivity : BaseActivty(), View.OnClickListener {
     private fun saveWithPermission() {
         // Without storage permission, the user passes a prompt and an explanation before the
         // system request. On denial, a dialog points to the settings instead of saving.
-        if (!b_2.b(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            val dialog = PromptDialog()
-            dialog.setOnConfirm {
+        if (!PermissionHelper.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            val dialog = MessageDialog()
+            dialog.setTitle("存储权限")
+            dialog.setMessage("保存地图到相册需要获取存储权限，是否继续？")
+            dialog.setLeftButton("取消", true, null)
+            dialog.setRightButton("继续", true, null) {
                 PermissionDialogUtil.showPermissionTipDialog(
                     this,
                     "使用该功能需要获取手机存储权限,用来将地图存至相册"
                 ) {
-                    x2.b_2
-                        .a(this)
-                        .b(
+                    PermissionHelper
+                        .init(this)
+                        .permissions(
                             "android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.READ_EXTERNAL_STORAGE"
                         )
-                        .f { granted, _, _ ->
+                        .request { granted, _, _ ->
                             if (granted) {
                                 saveImage()
                             } else {
@@ -229,6 +232,7 @@ class MapActivity : BaseActivty(), View.OnClickListener {
                             }
                         }
                 }
+                false
             }
             dialog.show(supportFragmentManager, "dialog_permission")
         } else {
@@ -239,7 +243,7 @@ class MapActivity : BaseActivty(), View.OnClickListener {
     private fun saveImage() {
         // Saving goes ahead when saving is unlimited or a coupon remains. Otherwise the dialog
         // receives the path, which may be null.
-        if (!ChargeSwitch.isSaveLimited()) {
+        if (!AdConfig.isAdEnabled()) {
             if (currentPath != null) {
                 saveToAlbumViewModel.saveToAlbum(currentPath!!)
             }
@@ -262,9 +266,9 @@ class MapActivity : BaseActivty(), View.OnClickListener {
         } else {
             "保存失败".toast()
         }
-        // One coupon is consumed per save result whenever ChargeSwitch.isOn(), whether or not the
+        // One coupon is consumed per save result whenever AdConfig.isAdEnabled(), whether or not the
         // save succeeded.
-        if (ChargeSwitch.isOn()) {
+        if (AdConfig.isAdEnabled()) {
             CouponManager.consume()
         }
     }
@@ -295,7 +299,7 @@ class MapActivity : BaseActivty(), View.OnClickListener {
             val uri = if (Build.VERSION.SDK_INT >= 24) {
                 FileProvider.getUriForFile(
                     this@MapActivity,
-                    BaseApplication.accessor.authority(),
+                    BaseApplication.accessor.fileProviderAuthority,
                     File(saveFile + File.separator + saveName)
                 )
             } else {
@@ -319,7 +323,7 @@ class MapActivity : BaseActivty(), View.OnClickListener {
         val uri = if (Build.VERSION.SDK_INT >= 24) {
             FileProvider.getUriForFile(
                 this,
-                BaseApplication.accessor.authority(),
+                BaseApplication.accessor.fileProviderAuthority,
                 File(currentPath!!)
             )
         } else {
@@ -350,24 +354,28 @@ class MapActivity : BaseActivty(), View.OnClickListener {
         )
         val rewardUnlocked = PromptRecorder.getBoolean(
             context = this,
-            key = AppConfig.rewardUnlockedKey(),
+            key = AppConfig.ratedKey(),
             false
         )
         // Equality means the dialog is offered on the fifth opening only, and never once the
         // reward is unlocked.
         if (launchCount == 5 && !rewardUnlocked) {
-            val dialog = ConfirmDialog()
-            dialog.setOnConfirm {
+            val dialog = MessageDialog()
+            dialog.setTitle("好评规则")
+            dialog.setMessage("前往应用市场给我们好评，即可获得免广告保存次数。")
+            dialog.setLeftButton("取消", true, null)
+            dialog.setRightButton("去好评", true, null) {
                 val intent = Intent(this, MainActivity::class.java)
                 intent.putExtra("type", 110)
                 startActivity(intent)
+                false
             }
             dialog.show(supportFragmentManager, "thumbup_rule")
         }
     }
 
     private fun requestReview() {
-        val hintNoAd = ChargeSwitch.isOn()
+        val hintNoAd = AdConfig.isAdEnabled()
         val done = AdPacer.getInstance().isDue()
         if (hintNoAd && done) {
             // The pacer is reset only when show() returns true, so a failed show is retried on a

@@ -1,6 +1,6 @@
 package com.zx.map.ui.activities
 
-import adconfig.AdConfig
+import config.AdConfig
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -19,8 +19,8 @@ import com.zx.map.ui.adapters.MapDetailAdapter
 import com.zx.map.utils.GridDecoration
 import com.zx.map.viewmodel.DownloadViewModel
 import com.zx.map.viewmodel.MapDetailViewmodel
-import d5.b_2
-import u.c
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 class MapDetailActivity : BaseActivty() {
 
@@ -31,8 +31,8 @@ class MapDetailActivity : BaseActivty() {
         // always supplies it.
         val map = intent.getSerializableExtra("data") as MapBean
         Glide.with(this).load(map.prePath())
-            .apply(RequestOptions.bitmapTransform(b_2(5, 3)))
-            .transition(c.i())
+            .apply(RequestOptions.bitmapTransform(BlurTransformation(5, 3)))
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(findCachedView(R.id.iv_background) as ImageView)
         Glide.with(this).load(map.prePath()).into(findCachedView(R.id.iv_preview) as ImageView)
         (findCachedView(R.id.tv_title) as TextView).setText(map.title)
@@ -93,7 +93,7 @@ class MapDetailActivity : BaseActivty() {
         return view
     }
 
-    companion object {
+    companion object launcher {
         /**
          * Stores the map under "data", the key initData reads back.
          */

@@ -1,11 +1,10 @@
 package com.zx.map.ui.activities
 
-import ad.AdContainer
-import ad.AdParams
-import ad.LoadedAd
-import ad.MapInfoViewModel
-import adconfig.AdConfig
-import adconfig.AdSizeUtils
+import banner.BannerAd
+import banner.BannerAdDisplay
+import banner.BannerAdLoader
+import banner.BannerAdRequest
+import config.AdConfig
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -28,7 +27,7 @@ import com.zx.map.utils.GlideRoundTransform
 class MapInfoActivity : BaseActivty() {
 
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
-    private val viewModel: MapInfoViewModel by viewModels()
+    private val viewModel: BannerAdLoader by viewModels()
     private var currentMap: Map? = null
 
     /**
@@ -124,8 +123,8 @@ class MapInfoActivity : BaseActivty() {
             return
         }
 
-        val ad: LoadedAd = viewModel.load(this, AdParams("YOUR_AD_SLOT_ID", AdSizeUtils.adWidth()))
-        ad.show(this, AdContainer(this, findCachedView(R.id.frame_activity_country_container) as FrameLayout))
+        val ad: BannerAd = viewModel.load(this, BannerAdRequest("YOUR_AD_SLOT_ID", AdConfig.getWidth()))
+        ad.show(this, BannerAdDisplay(this, findCachedView(R.id.frame_activity_country_container) as FrameLayout))
 
     }
 
@@ -184,7 +183,7 @@ class MapInfoActivity : BaseActivty() {
         return view
     }
 
-    companion object {
+    companion object launcher {
         /**
          * Stores the map under "key_data", the key initData reads back.
          */

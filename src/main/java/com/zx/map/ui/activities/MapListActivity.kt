@@ -24,7 +24,7 @@ class MapListActivity : BaseActivty(){
         val mapRegionFragment = MapRegionFragment().apply {
             // The path is prefixed with "mapData/", so callers pass a path relative to that
             // folder.
-            arguments = MapRegionFragment.newArguments("mapData/" + mapPath, mapTitle)
+            arguments = MapRegionFragment.createArguments("mapData/" + mapPath, mapTitle)
         }
 
         supportFragmentManager.beginTransaction().apply {

@@ -18,7 +18,7 @@ import com.zx.map.viewmodel.RecordViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import dao.DownloadManager2
+import download.DownloadManager2
 
 /**
  * Shows cached maps in a three-column grid, with an edit mode for deleting them.
@@ -58,7 +58,7 @@ class RecordActivity : BaseActivty() {
         return R.layout.activity_record
     }
 
-    private fun onRecordsLoaded(list: List<MapCacheBean>) {
+    private fun onRecordsLoaded(list: MutableList<MapCacheBean>) {
         adapter = MapRecordAdapter(this@RecordActivity, list)
         findViewById<RecyclerView>(R.id.recycler_view).apply {
             layoutManager = GridLayoutManager(this@RecordActivity, 3)
@@ -114,7 +114,7 @@ class RecordActivity : BaseActivty() {
 
     fun deleteSelectedRecords() {
         // Nothing to delete until records have loaded.
-        val list = adapter?.records ?: return
+        val list = adapter?.getRecords() ?: return
         if (list.none { it.selected }) {
             "请选择要删除的记录".toast()
             return

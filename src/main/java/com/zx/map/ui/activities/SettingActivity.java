@@ -15,7 +15,7 @@ import com.zx.map.utils.TeenUtils;
 
 import kotlin.Unit;
 
-import toast.ToastHelper;
+import android.widget.Toast;
 
 /**
  * Settings screen with the teen-mode switch and a shortcut to this app's system settings page.
@@ -101,14 +101,14 @@ public class SettingActivity extends BaseActivty implements View.OnClickListener
      */
     private Unit handleTeenPasswordResult(boolean intendedMode, Boolean isSuccess) {
         if (isSuccess == null) {
-            ToastHelper.toast.show(this, "密码验证失败");
+            Toast.makeText(this, "密码验证失败", Toast.LENGTH_SHORT).show();
             // 恢复开关到原始状态
             teenModeSwitch.setChecked(!intendedMode);
             return null;
         }
 
         String modeText = isSuccess ? "已打开青少年模式" : "已关闭青少年模式";
-        ToastHelper.toast.show(this, modeText);
+        Toast.makeText(this, modeText, Toast.LENGTH_SHORT).show();
         return null;
     }
 

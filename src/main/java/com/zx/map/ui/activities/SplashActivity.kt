@@ -16,9 +16,9 @@ import com.zx.map.viewmodel.SplashViewmodel
 import e2.SplashAdViewModel
 import java.util.Random
 import p3.NetworkUtils
-import p3.PromptRecorder
-import q3.AppConfig
-import u3.AdConfig
+import prefs.PromptRecorder
+import config.AppConfig
+import config.AdConfig
 import u3.AdViewHelper
 import x2.PermissionHelper
 import app.dialog.MessageDialog
@@ -69,7 +69,7 @@ class SplashActivity : BaseActivty() {
     // ---------- 流程 ----------
 
     fun checkAndNavigate() {
-        if (AdConfig.isEnabled()) {
+        if (AdConfig.isAdEnabled()) {
             if (startMain) {
                 // On launches that open MainActivity, about half show the splash ad; the choice is
                 // saved under the enable-ad key.
@@ -100,12 +100,12 @@ class SplashActivity : BaseActivty() {
             PrivacyDialog(this).apply {
                 show()
                 setListener(object : PrivacyDialog.PrivacyActionListener {
-                    override fun onReject() {
+                    override fun onAccept() {
                         PromptRecorder.putBoolean(this@SplashActivity, AppConfig.privacyAgreedKey(), true)
-                        BaseApplication.getAccessor().onPrivacyAgreed()
+                        BaseApplication.accessor.onPrivacyAgreed()
                         checkNetworkAndSync()
                     }
-                    override fun onAccept() {
+                    override fun onReject() {
                         finish()
                     }
                 })
@@ -195,7 +195,7 @@ class SplashActivity : BaseActivty() {
             setMiddleButton("取消", true, null) { finish(); false }
             setLeftButton("设置", true, null) { openAppSettings(this@SplashActivity); true }
             setRightButton("重试", true, null) { checkNetworkAndSync(); false }
-            options().apply { cancelable(false); cancelOnTouchOutside(false) }
+            option.apply { setCancelable(false); setCanceledOnTouchOutside(false) }
             LifecycleUtils.safe(this@SplashActivity.lifecycle) { show(supportFragmentManager, "net_online_dialog") }
         }
     }

@@ -8,12 +8,12 @@ import android.widget.TextView
 import com.google.android.material.snackbar.Snackbar
 import com.zx.map.R
 import com.zx.map.base.BaseActivty
-import com.zx.map.beans.UserGroupBean
+import com.zx.map.beans.UserGroupInfo
 import com.zx.map.utils.GsonUtils
-import p3.PromptRecorder
+import prefs.PromptRecorder
 
 class UserGroupActivity : BaseActivty(), View.OnClickListener {
-    private var userGroup: UserGroupBean? = null
+    private var userGroup: UserGroupInfo? = null
 
     override fun getLayoutId(): Int = R.layout.activity_user_group
 
@@ -21,7 +21,7 @@ class UserGroupActivity : BaseActivty(), View.OnClickListener {
         // The empty default means no stored group, so the views keep their layout text.
         val str = PromptRecorder.getString(this, "user_group_info", "")
         if (!TextUtils.isEmpty(str)) {
-            userGroup = GsonUtils.toBean(str, UserGroupBean::class.java)
+            userGroup = GsonUtils.toBean(str, UserGroupInfo::class.java)
             findViewById<TextView>(R.id.O0).text = userGroup?.groupNumber
             findViewById<TextView>(R.id.N0).text = userGroup?.groupName
         }

@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import cache.DownloadManager
+import download.DownloadManager2
 import com.zx.map.R
 import com.zx.map.beans.MapDetailBean
 import com.zx.map.dialogs.DownloadDialog
 import com.zx.map.ui.activities.MapActivity
 import com.zx.map.viewmodel.DownloadViewModel
 
-class MapDetailAdapter (val context: Context, val datas:MutableList<MapDetailBean>
+class MapDetailAdapter (val context: Context, val datas:List<MapDetailBean>
 , downloadViewModel: DownloadViewModel, private val fragmentManager: FragmentManager):
 RecyclerView.Adapter<MapDetailAdapter.DetailViewHolder>(){
-    private  val mapCache = DownloadManager()
+    private  val mapCache = DownloadManager2()
 
     private val layoutInflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DetailViewHolder {
@@ -31,11 +31,11 @@ RecyclerView.Adapter<MapDetailAdapter.DetailViewHolder>(){
      */
     fun download(bean: MapDetailBean) {
         val downloadDialog = DownloadDialog()
-        downloadDialog.setMapDetal(bean)
-        downloadDialog.setDownloadedCallback{
+        downloadDialog.mapDetail = bean
+        downloadDialog.downloadedCallback = {
             // This local shadows the DownloadManager field. localPath is replaced only when a
             // cache entry exists for netPath.
-            val mapCache = mapCache.findCache(bean.netPath)
+            val mapCache = mapCache.findByUrl(bean.getNetPath())
             if (mapCache != null) {
 
                 bean.localPath = mapCache.localPath

@@ -13,18 +13,16 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 
-import ad.AdContainer
-import ad.AdRequest
-import ad.AdViewModel
-import ad.BannerAd
+import banner.BannerAdDisplay
+import banner.BannerAdLoader
+import banner.BannerAdRequest
 import app.adapter.TabFragmentPagerAdapter
 import base.BaseFragment
 import config.AdConfig
 import config.ConfigStore
-import config.ScreenConfig
 import app.dialog.ToolsDialog
 import app.dialog.UpdateDialog
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import app.map.MapListFragment
 
 import com.google.android.material.card.MaterialCardView
@@ -41,7 +39,6 @@ import com.zx.map.viewmodel.ChinaViewModel
 import com.zx.map.viewmodel.UpdateViewmodel
 import com.zx.map.viewmodel.XorViewModel
 
-import g5.x_2
 
 class ChinaFragment : BaseFragment() {
     val chinaViewModel by viewModels<ChinaViewModel>()
@@ -58,11 +55,11 @@ class ChinaFragment : BaseFragment() {
         put("历史地图", 2131165350)
     }
 
-    val adViewModel by viewModels<AdViewModel>()
+    val adViewModel by viewModels<BannerAdLoader>()
 
     override fun getLayoutId(): Int = R.layout.china_frag
 
-    override fun initViews(view: View) {
+    override fun initView(view: View) {
         if (AuditUtils.isAuditChannel()){
             // The audit channel hides the banner, but initData still loads its image.
             requireView().findViewById<RelativeLayout>(R.id.rl_fragment_china_map).visibility = View.GONE
@@ -83,7 +80,7 @@ class ChinaFragment : BaseFragment() {
         chinaViewModel.subGroupsLiveData.observe(this) { result ->
             handleGroupsResult(result)
         }
-        chinaViewModel.loadAllDatas()
+        chinaViewModel.getAllDatas()
 
         observeUpdate()
         loadAd()
@@ -96,7 +93,7 @@ class ChinaFragment : BaseFragment() {
         // non-professional users. A tap runs the same update check that observeUpdate handles.
         if (PackageUtils.getChannel(activity).equals("zx_huawei") && !ConfigStore.getInstance().isProfessional()) {
             requireView().findViewById<CardView>(R.id.card_fragment_china_professional).visibility = View.VISIBLE
-            ImageLoader.withFragment(this)
+            Glide.with(this)
                 .load("file:///android_asset/icon_professional.png")
                 .into(requireView().findViewById<ImageView>(R.id.iv_fragment_china_professional))
 
@@ -112,8 +109,8 @@ class ChinaFragment : BaseFragment() {
 
     fun loadAd() {
         if (AdConfig.isAdEnabled()){
-            val adInstance = adViewModel.createAd(requireActivity(), AdRequest("YOUR_AD_SLOT_ID", ScreenConfig.getAdWidth())) as BannerAd
-            val adParams = AdContainer(requireActivity(),requireView().findViewById<FrameLayout>(R.id.frame_fragment_china_ad))
+            val adInstance = adViewModel.load(requireActivity(), BannerAdRequest("YOUR_AD_SLOT_ID", AdConfig.getWidth()))
+            val adParams = BannerAdDisplay(requireActivity(),requireView().findViewById<FrameLayout>(R.id.frame_fragment_china_ad))
             adInstance.show(this, adParams)
         }else{
             // With ads disabled, the whole ad card is hidden rather than left empty.
@@ -160,7 +157,7 @@ class ChinaFragment : BaseFragment() {
     }
 
     private fun loadBannerImage(imagePath: String) {
-        ImageLoader.withContext(requireContext())
+        Glide.with(requireContext())
             .load(imagePath)
             .into(requireView().findViewById<ImageView>(R.id.iv_fragment_china_map))
 
@@ -174,11 +171,11 @@ class ChinaFragment : BaseFragment() {
         MapActivity.startActivity(requireActivity(),imagePath)
     }
 
-    private fun handleGroupsResult(result: Rest) {
-        if (result.isSuccess()) {
+    private fun handleGroupsResult(result: Rest<List<SubGroup>>) {
+        if (result.isSuccess) {
             setupGroups(result.data as List<SubGroup>?)
         } else {
-            showToast(requireContext(), "数据异常")
+            requireContext().showToast("数据异常")
         }
     }
 
@@ -189,8 +186,8 @@ class ChinaFragment : BaseFragment() {
         // Audit builds adjust the group list before the tabs are built
         if (AuditUtils.isAuditChannel()){
             // The tabs and pages follow the list as it stands after both calls.
-            x_2.x(groups)
-            x_2.x(groups)
+            (groups as MutableList<SubGroup>).removeAt(0)
+            groups.removeAt(0)
         }
 
         val fragments = ArrayList<Fragment>()
@@ -204,7 +201,7 @@ class ChinaFragment : BaseFragment() {
                 false
             )
             customView.findViewById<TextView>(R.id.tv_tab_name).text = group.groupName
-            ImageLoader.withFragment(this)
+            Glide.with(this)
                 .load(groupIcons[group.groupName])
                 .into(customView.findViewById<ImageView>(R.id.iv_tab_icon))
 

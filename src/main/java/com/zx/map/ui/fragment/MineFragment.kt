@@ -10,9 +10,9 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import ads.AdContainer
-import ads.AdRequest
-import ads.AdViewModel
+import banner.BannerAdDisplay
+import banner.BannerAdLoader
+import banner.BannerAdRequest
 import com.zx.map.R
 import com.zx.map.beans.UpdateBean
 import com.zx.map.dialogs.RewardDialog
@@ -28,10 +28,9 @@ import com.zx.map.utils.PackageUtils
 import com.zx.map.utils.toast
 import com.zx.map.viewmodel.UpdateViewmodel
 import app.dialog.UpdateDialog
-import storage.PromptRecorder
-import constants.AppConfig
-import settings.AdSettings
-import settings.UserState
+import prefs.PromptRecorder
+import config.AppConfig
+import config.AdConfig
 import base.BaseFragment
 
 /**
@@ -46,7 +45,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
      */
     private var needCouponRefresh = false
 
-    private val adViewModel by viewModels<AdViewModel>()
+    private val adViewModel by viewModels<BannerAdLoader>()
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_mine
@@ -76,7 +75,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
      * Other users see the redeem-code label with the count hidden.
      */
     fun updateCouponUi() {
-        if (UserState.instance.isFreeAd()) {
+        if (AdConfig.isAdEnabled()) {
             requireView().findViewById<TextView>(R.id.r1).text = "剩余保存次数"
             // 观察数据变化并更新显示
             CouponManager.couponData.observe(this) { couponBean ->
@@ -103,7 +102,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         // 超过20秒且标志已置位时更新保存次数
         if (System.currentTimeMillis() - lastActiveTime > 20000 && needCouponRefresh) {
             // 保存次数的代码
-            PromptRecorder.save(requireContext(), AppConfig.getSaveKey(), true)
+            PromptRecorder.putBoolean(requireContext(), AppConfig.ratedKey(), true)
             CouponManager.thumbup()
             "免广告保存次数已更新".toast()
         }
@@ -114,19 +113,19 @@ class MineFragment : BaseFragment(), View.OnClickListener {
 
     // 广告加载方法
     fun loadAd() {
-        // The ad is requested and placed in container p only when isFreeAd() is true.
-        if (UserState.instance.isFreeAd()) {
+        // The ad is requested and placed in container p only when AdConfig.isAdEnabled() is true.
+        if (AdConfig.isAdEnabled()) {
             // 加载广告
             val adInstance = adViewModel.load(
                 requireActivity(),
-                AdRequest(
+                BannerAdRequest(
                     "YOUR_MINE_AD_CODE_ID",
-                    AdSettings.instance.getRatio()
+                    AdConfig.getWidth()
                 )
             )
 
             adInstance.show(
-                this, AdContainer(
+                this, BannerAdDisplay(
                     requireActivity(),
                     requireView().findViewById<FrameLayout>(R.id.p)
                 )
@@ -139,7 +138,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             R.id.u0 -> checkUpdate()
             R.id.s0 -> shareText(
                 "我发现了一个好用的地图软件:" + PackageUtils.getAppName(activity) + "，快来下载吧！" +
-                        PromptRecorder.read(activity, AppConfig.getDownloadUrlKey(), "")
+                        PromptRecorder.getString(requireActivity(), AppConfig.getShareAddressKey(), "")
             )
 
             // m0, p0 and t0 all open ProtocolActivity and differ only in the "type" extra: 0, 1 or
@@ -203,10 +202,10 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                     UserGroupActivity::class.java
                 )
             )
-            // Same isFreeAd() split as updateCouponUi: those users get the reward dialog, the rest
+            // Same AdConfig.isAdEnabled() split as updateCouponUi: those users get the reward dialog, the rest
             // get the coupon screen.
             R.id.n0 -> {
-                if (UserState.instance.isFreeAd()) {
+                if (AdConfig.isAdEnabled()) {
                     val rewardDialog = RewardDialog()
                     rewardDialog.show(childFragmentManager, "dialog_reward")
                 } else {

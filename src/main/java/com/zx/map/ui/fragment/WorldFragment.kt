@@ -8,17 +8,17 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ads.AdContainer
-import ads.AdRequest
-import ads.AdViewModel
+import banner.BannerAdDisplay
+import banner.BannerAdLoader
+import banner.BannerAdRequest
+import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.zx.map.R
 import com.zx.map.ui.activities.MapActivity
 import com.zx.map.utils.GridDecoration
 import com.zx.map.viewmodel.WorldViewModel
 import com.zx.map.viewmodel.XorViewModel
-import settings.AdSettings
-import settings.UserState
+import config.AdConfig
 import base.BaseFragment
 
 /**
@@ -30,7 +30,7 @@ class WorldFragment : BaseFragment() {
 
     private val xorViewModel by viewModels<XorViewModel>()
 
-    private val adViewModel by viewModels<AdViewModel>()
+    private val adViewModel by viewModels<BannerAdLoader>()
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_world
@@ -76,7 +76,7 @@ class WorldFragment : BaseFragment() {
      * uri is passed on as is, including null.
      */
     private fun loadBanner(uri: String?){
-        f.c.A(requireContext()).load_4(uri).into(requireView().findViewById<ImageView>(R.id.F))
+        Glide.with(requireContext()).load(uri).into(requireView().findViewById<ImageView>(R.id.F))
     }
 
     private fun openWorldMap(){
@@ -89,18 +89,18 @@ class WorldFragment : BaseFragment() {
     }
 
     fun loadAd() {
-        if (UserState.instance.isFreeAd()) {
+        if (AdConfig.isAdEnabled()) {
             // 加载广告
             val adInstance = adViewModel.load(
                 requireActivity(),
-                AdRequest(
+                BannerAdRequest(
                     "YOUR_WORLD_AD_CODE_ID",
-                    AdSettings.instance.getRatio()
+                    AdConfig.getWidth()
                 )
             )
 
             adInstance.show(
-                this, AdContainer(
+                this, BannerAdDisplay(
                     requireActivity(),
                     requireView().findViewById<FrameLayout>(R.id.q)
                 )
