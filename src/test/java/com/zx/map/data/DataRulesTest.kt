@@ -1,0 +1,61 @@
+package com.zx.map.data
+
+import com.google.gson.reflect.TypeToken
+import com.zx.map.beans.HdMap
+import com.zx.map.beans.Map
+import com.zx.map.beans.WorldMapping
+import com.zx.map.utils.gson
+import com.zx.map.utils.toGsonObj
+import config.ConfigStore
+import crypto.CipherHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Rules under J1, J4 and J7: the cipher, the bundled catalogue and continents, the audit switch. */
+@RunWith(RobolectricTestRunner::class)
+class DataRulesTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun asset(name: String) =
+        CipherHelper.decrypt(context.assets.open(name).readBytes().toString(Charsets.UTF_8), CipherHelper.key())!!
+
+    @Test fun cipherRoundTripsAndRejectsBadInput() {
+        val text = "地图 map {\"a\":1}"
+        val sealed = CipherHelper.encrypt(text, "k1")
+        assertEquals(text, CipherHelper.decrypt(sealed, "k1"))
+        assertTrue(sealed != CipherHelper.encrypt(text, "k1"))
+        assertNull(CipherHelper.decrypt(sealed, "k2"))
+        assertNull(CipherHelper.decrypt("not base64 !", "k1"))
+        assertNull(CipherHelper.decrypt(sealed.take(20), "k1"))
+        assertNull(CipherHelper.decrypt("", "k1"))
+    }
+
+    @Test fun catalogueAndContinentsDecryptAndAgree() {
+        val catalogue = asset("Map").toGsonObj<HdMap>()!!
+        val world = gson.fromJson<List<Map>>(asset("world"), object : TypeToken<List<Map>>() {}.type)
+        // the China tabs come from the first two groups; the continents are the last group's sub groups
+        assertTrue(catalogue.groupList.size >= 3)
+        val maps = catalogue.groupList.flatMap { g -> g.subGroupList.flatMap { it.mapList } } + world
+        // Gson skips Kotlin's defaults and null checks: every map must give the fields the screens read
+        for (m in maps) assertTrue(listOf<Any?>(m.title, m.path(), m.thumbnail(), m.summary).all { it != null })
+        val continents = catalogue.groupList.last().subGroupList.map { it.groupName }
+        for (c in world) {
+            assertTrue(c.title, c.title in continents)
+            assertNotNull(c.title, WorldMapping.map[c.title])
+        }
+    }
+
+    @Test fun auditInfoTurnsAdsOffOnlyForThisChannelAndVersion() {
+        fun audit(json: String) = ConfigStore.getInstance().run { update(json); isAudit() }
+        assertTrue(audit("""{"audit":[{"channel":["x","zx_default"],"version":1}]}"""))
+        assertEquals(false, audit("""{"audit":[{"channel":["zx_default"],"version":2}]}"""))
+        assertEquals(false, audit("""{"audit":[{"channel":["zx_huawei"],"version":1}]}"""))
+        assertEquals(false, audit(""))
+    }
+}
