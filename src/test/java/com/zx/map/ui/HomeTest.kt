@@ -34,7 +34,7 @@ class HomeTest {
         app.tap("iv_reward").tap("tv_reward_rate") // the reward dialog's rate entry: type 110
         assertEquals("点击给个好评前往应用商店", app.toast())
         assertEquals(2 to 2, pager.currentItem to tabs.selectedTabPosition)
-        app.tap("世界").tap("亚洲").tap("中国") // the continent's 中国: type 120
+        app.tap("世界").tap("亚洲", 2000).tap("中国") // the continent's 中国: type 120
         assertEquals(MainActivity::class.java, app.activity.javaClass)
         assertEquals(0 to 0, pager.currentItem to tabs.selectedTabPosition)
 
