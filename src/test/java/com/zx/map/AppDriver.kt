@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
+import org.litepal.LitePal
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +30,16 @@ class AppDriver {
     val external = ArrayList<Intent>()
     private var toastCount = 0
     val activity: Activity get() = stack.last().get()
+
+    init {
+        // Robolectric keeps static fields from one test to the next; each test is a fresh install, so
+        // forget the FileProvider roots and the LitePal database that an earlier test's app left.
+        staticField(FileProvider::class.java, "sCache").let { (it.get(null) as MutableMap<*, *>).clear() }
+        staticField(LitePal::class.java, "helper").set(null, null)
+        staticField(LitePal::class.java, "createdTables").let { (it.get(null) as MutableSet<*>).clear() }
+    }
+
+    private fun staticField(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
 
     fun launch(): AppDriver {
         val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
