@@ -52,7 +52,10 @@ public class DetainmentActivity extends AppCompatActivity {
     }
 
     public void setupAd() {
-        loadAd();
+        // As every other ad caller: no ad is asked for while ads are off.
+        if (config.AdConfig.isAdEnabled()) {
+            loadAd();
+        }
     }
 
     public void initViews() {

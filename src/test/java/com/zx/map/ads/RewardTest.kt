@@ -1,0 +1,65 @@
+package com.zx.map.ads
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import app.reward.RewardDisplay
+import app.reward.RewardLoader
+import app.reward.RewardRequest
+import com.zx.map.AppDriver
+import com.zx.map.TestServer
+import config.AppConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import prefs.PromptRecorder
+
+/** J14: the reward dialog, and the reward result it rests on. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShownInterstitials::class], instrumentedPackages = ["com.bytedance.sdk.openadsdk"])
+class RewardTest {
+    @Test fun watchingTheAdGrantsTheStoredReward() = TestServer().use {
+        val app = AppDriver().apply { home() }
+        app.tap("iv_reward")
+        assertTrue(app.text("tv_reward_hint").endsWith("（本次广告可获取3次保存次数）"))
+        app.view("tv_reward_rate")
+        assertEquals("当前免广告保存次数：2", app.text("tv_reward_free_times"))
+        app.tap("tv_reward_watch_ad")
+        assertEquals("当前免广告保存次数：5", app.text("tv_reward_free_times"))
+        app.back().tap("我的")
+        assertEquals("5", app.text("s1"))
+        app.tap("n0")
+        assertEquals("当前免广告保存次数：5", app.text("tv_reward_free_times"))
+    }
+
+    /** Once rated: no rate entry in the dialog and no interstitial at Main's start. */
+    @Test fun ratedHidesTheRateEntryAndTheStartInterstitial() = TestServer().use {
+        val app = AppDriver()
+        PromptRecorder.putBoolean(app.app, AppConfig.ratedKey(), true)
+        app.home()
+        assertEquals(listOf<String>(), ShownInterstitials.shown)
+        app.tap("iv_reward")
+        assertNull(app.find("tv_reward_rate"))
+        assertFalse(app.text("tv_reward_hint").contains("好评"))
+    }
+
+    /** A reward ad that fails to load reports false, shows its error, and reports only once. */
+    @Test fun aFailedRewardAdReportsNoReward() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val results = ArrayList<Boolean>()
+        val wrapper = RewardLoader().load(activity, RewardRequest("")).show(activity, RewardDisplay(activity))
+        wrapper.observeResult(activity) { results += it }
+        shadowOf(Looper.getMainLooper()).idle()
+        wrapper.setResult(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false), results)
+        assertEquals("code id is empty", ShadowToast.getTextOfLatestToast())
+    }
+}
