@@ -44,7 +44,7 @@ open class AdLoader<R : AdRequest, W : AdWrapper<*>> : ViewModel() {
     private fun loadReward(adNative: TTAdNative, wrapper: RewardWrapper) {
         adNative.loadRewardVideoAd(wrapper.req.adId, object : TTAdNative.LoadListener<TTRewardVideoAd> {
             override fun onError(code: Int, message: String?) {
-                wrapper.setError(AdError(code, message))
+                wrapper.setError(AdError(message))
                 wrapper.setResult(0)
             }
 
@@ -67,7 +67,7 @@ open class AdLoader<R : AdRequest, W : AdWrapper<*>> : ViewModel() {
     }
 
     private fun <T> listener(wrapper: AdWrapper<T>) = object : TTAdNative.LoadListener<T> {
-        override fun onError(code: Int, message: String?) = wrapper.setError(AdError(code, message))
+        override fun onError(code: Int, message: String?) = wrapper.setError(AdError(message))
 
         override fun onLoad(ad: T) = wrapper.setAd(ad)
     }

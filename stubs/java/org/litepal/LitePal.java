@@ -1,8 +1,8 @@
 // Stands in for LitePal (org.litepal), which is not in the registries: a small object store on
 // Android's SQLite with the calls the app makes. Each model class (a LitePalSupport) gets one table,
-// named after the class, with an auto id and one column per declared non-static field (String,
-// numbers, booleans; @Column(ignore = true) fields are left out). A field named "id" holds the row id.
-// Values always go to SQLite as parameters.
+// named after the class, with an auto id and one column per declared non-static String or long
+// field (@Column(ignore = true) fields and a field named "id" are left out). Values always go to
+// SQLite as parameters.
 package org.litepal;
 
 import android.content.ContentValues;
@@ -139,7 +139,7 @@ public class LitePal {
                 int modifiers = field.getModifiers();
                 Column column = field.getAnnotation(Column.class);
                 if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic()
-                        || (column != null && column.ignore()) || isIdField(field)
+                        || (column != null && column.ignore()) || ID.equals(field.getName())
                         || sqlType(field.getType()) == null) {
                     continue;
                 }
@@ -150,24 +150,11 @@ public class LitePal {
         return fields;
     }
 
-    private static boolean isIdField(Field field) {
-        return ID.equalsIgnoreCase(field.getName())
-                && (field.getType() == long.class || field.getType() == Long.class
-                || field.getType() == int.class || field.getType() == Integer.class);
-    }
-
     private static String sqlType(Class<?> type) {
         if (type == String.class) {
             return "TEXT";
         }
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class || type == boolean.class || type == Boolean.class) {
-            return "INTEGER";
-        }
-        if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-            return "REAL";
-        }
-        return null;
+        return type == long.class || type == Long.class ? "INTEGER" : null;
     }
 
     private static void putValue(ContentValues values, String key, Object value) {
@@ -175,43 +162,21 @@ public class LitePal {
             values.putNull(key);
         } else if (value instanceof String) {
             values.put(key, (String) value);
-        } else if (value instanceof Boolean) {
-            values.put(key, (Boolean) value ? 1 : 0);
-        } else if (value instanceof Float || value instanceof Double) {
-            values.put(key, ((Number) value).doubleValue());
         } else {
-            values.put(key, ((Number) value).longValue());
+            values.put(key, (Long) value);
         }
     }
 
     private static Object readValue(Cursor cursor, int index, Class<?> type) {
         if (cursor.isNull(index)) {
-            return type.isPrimitive() ? defaultValue(type) : null;
+            return null;
         }
-        if (type == String.class) {
-            return cursor.getString(index);
-        }
-        if (type == int.class || type == Integer.class) {
-            return cursor.getInt(index);
-        }
-        if (type == long.class || type == Long.class) {
-            return cursor.getLong(index);
-        }
-        if (type == short.class || type == Short.class) {
-            return cursor.getShort(index);
-        }
-        if (type == boolean.class || type == Boolean.class) {
-            return cursor.getInt(index) != 0;
-        }
-        if (type == float.class || type == Float.class) {
-            return cursor.getFloat(index);
-        }
-        return cursor.getDouble(index);
+        return type == String.class ? cursor.getString(index) : (Object) cursor.getLong(index);
     }
 
     /**
      * Models may have no no-argument constructor (Kotlin classes): the one with the fewest
-     * parameters gets plain defaults ("" for strings, 0 or false for primitives, null otherwise);
+     * parameters gets plain defaults ("" for strings, null otherwise);
      * the stored fields are then filled from the row.
      */
     @SuppressWarnings("unchecked")
@@ -227,7 +192,7 @@ public class LitePal {
             Class<?>[] types = best.getParameterTypes();
             Object[] args = new Object[types.length];
             for (int i = 0; i < types.length; i++) {
-                args[i] = types[i] == String.class ? "" : defaultValue(types[i]);
+                args[i] = types[i] == String.class ? "" : null;
             }
             best.setAccessible(true);
             return (T) best.newInstance(args);
@@ -236,47 +201,10 @@ public class LitePal {
         }
     }
 
-    private static Object defaultValue(Class<?> type) {
-        if (!type.isPrimitive()) {
-            return null;
-        }
-        if (type == boolean.class) {
-            return false;
-        }
-        if (type == char.class) {
-            return '\0';
-        }
-        if (type == long.class) {
-            return 0L;
-        }
-        if (type == float.class) {
-            return 0f;
-        }
-        if (type == double.class) {
-            return 0d;
-        }
-        if (type == short.class) {
-            return (short) 0;
-        }
-        if (type == byte.class) {
-            return (byte) 0;
-        }
-        return 0;
-    }
-
-    /** Sets the row id on the model: LitePalSupport's baseObjId, and its "id" field if it has one. */
+    /** Sets the row id on the model: LitePalSupport's baseObjId. */
     private static void setId(LitePalSupport model, long id) {
         try {
             baseObjIdField().setLong(model, id);
-            for (Class<?> c = model.getClass(); c != LitePalSupport.class; c = c.getSuperclass()) {
-                for (Field field : c.getDeclaredFields()) {
-                    if (!Modifier.isStatic(field.getModifiers()) && isIdField(field)) {
-                        field.setAccessible(true);
-                        Class<?> type = field.getType();
-                        field.set(model, type == int.class || type == Integer.class ? (Object) (int) id : (Object) id);
-                    }
-                }
-            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,7 +1,7 @@
 // Stands in for the downloader library's DownloadManager (com.jakj.downloader), which is not in
 // the registries: downloads a request's URL over HTTP on a background thread into its folder
 // (a ".part" file renamed when complete, continued with a Range request when resume is set) and
-// reports progress, completion and failure to the listeners on the main thread.
+// reports progress to the listeners on the main thread; a failed download stops reporting.
 package com.jakj.downloader;
 
 import android.content.Context;
@@ -86,7 +86,6 @@ public class DownloadManager {
             }
             File target = new File(dir, fileName(request.url));
             File part = new File(dir, target.getName() + ".part");
-            task.file = target;
             long offset = request.resume && part.exists() ? part.length() : 0;
 
             connection = (HttpURLConnection) new URL(request.url).openConnection();
@@ -118,7 +117,7 @@ public class DownloadManager {
                     long now = SystemClock.uptimeMillis();
                     if (now - lastReport >= PROGRESS_INTERVAL_MS) {
                         lastReport = now;
-                        report(task, null, false);
+                        report(task, false);
                     }
                 }
             } finally {
@@ -130,10 +129,12 @@ public class DownloadManager {
             }
             task.progress.totalLength = task.progress.currentLength;
             finish(task);
-            report(task, null, true);
+            report(task, true);
         } catch (Exception e) {
             finish(task);
-            report(task, e, true);
+            synchronized (this) {
+                listeners.remove(task);
+            }
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -145,8 +146,8 @@ public class DownloadManager {
         tasks.remove(task.request.url);
     }
 
-    /** Delivers progress, then on the last report completion (error null) or failure. */
-    private void report(final DownloadTask task, final Exception error, final boolean last) {
+    /** Delivers progress; the last report also ends the listeners. */
+    private void report(final DownloadTask task, final boolean last) {
         final List<DownloadListener> list;
         synchronized (this) {
             list = last ? listeners.remove(task) : listeners.get(task);
@@ -158,14 +159,7 @@ public class DownloadManager {
             @Override
             public void run() {
                 for (DownloadListener listener : list) {
-                    if (error != null) {
-                        listener.onFailure(task, error);
-                        continue;
-                    }
                     listener.onProgress(task);
-                    if (last) {
-                        listener.onComplete(task);
-                    }
                 }
             }
         });

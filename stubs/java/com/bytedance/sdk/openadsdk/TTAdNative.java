@@ -1,6 +1,5 @@
 // Stands in for the ad SDK's loader (com.bytedance.sdk.openadsdk.TTAdNative), which cannot be had:
-// every load answers at once, on the calling thread, with a new ad object; an empty code id is
-// refused through onError, as the SDK refuses an unknown slot.
+// every load answers at once, on the calling thread, with a new ad object.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -21,27 +20,19 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(String codeId, LoadListener<TTRewardVideoAd> listener) {
-        if (accepts(codeId, listener)) listener.onLoad(new TTRewardVideoAd());
+        listener.onLoad(new TTRewardVideoAd());
     }
 
     public void loadFullScreenVideoAd(String codeId, LoadListener<TTFullScreenVideoAd> listener) {
-        if (accepts(codeId, listener)) listener.onLoad(new TTFullScreenVideoAd());
+        listener.onLoad(new TTFullScreenVideoAd());
     }
 
     /** width is the accepted width of the banner, in dp. */
     public void loadBannerExpressAd(String codeId, int width, LoadListener<TTNativeExpressAd> listener) {
-        if (accepts(codeId, listener)) listener.onLoad(new TTNativeExpressAd(context, width));
+        listener.onLoad(new TTNativeExpressAd(context, width));
     }
 
     public void loadSplashAd(String codeId, LoadListener<CSJSplashAd> listener) {
-        if (accepts(codeId, listener)) listener.onLoad(new CSJSplashAd());
-    }
-
-    private static boolean accepts(String codeId, LoadListener<?> listener) {
-        if (codeId == null || codeId.isEmpty()) {
-            listener.onError(40006, "code id is empty");
-            return false;
-        }
-        return true;
+        listener.onLoad(new CSJSplashAd());
     }
 }

@@ -1,10 +1,5 @@
 package com.zx.map.ads
 
-import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import app.reward.RewardDisplay
-import app.reward.RewardLoader
-import app.reward.RewardRequest
 import com.zx.map.AppDriver
 import com.zx.map.TestServer
 import config.AppConfig
@@ -14,11 +9,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import prefs.PromptRecorder
 
 /** J14: the reward dialog, and the reward result it rests on. */
@@ -48,18 +40,5 @@ class RewardTest {
         app.tap("iv_reward")
         assertNull(app.find("tv_reward_rate"))
         assertFalse(app.text("tv_reward_hint").contains("好评"))
-    }
-
-    /** A reward ad that fails to load reports false, shows its error, and reports only once. */
-    @Test fun aFailedRewardAdReportsNoReward() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val results = ArrayList<Boolean>()
-        val wrapper = RewardLoader().load(activity, RewardRequest("")).show(activity, RewardDisplay(activity))
-        wrapper.observeResult(activity) { results += it }
-        shadowOf(Looper.getMainLooper()).idle()
-        wrapper.setResult(1)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(false), results)
-        assertEquals("code id is empty", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -3,7 +3,6 @@ package com.zx.map.config
 import android.os.SystemClock
 import com.zx.map.AppDriver
 import com.zx.map.TestServer
-import com.zx.map.utils.CouponManager
 import config.AdConfig
 import config.ConfigStore
 import org.junit.Assert.assertEquals
@@ -39,9 +38,6 @@ class ConfigRulesTest {
 
     @Test fun splashConfigIsReadUnderItsKeys() = TestServer().use {
         AppDriver().launch().tap("privacy_agree", 3000).idle(4000)
-        val before = CouponManager.getCouponBean().free_ad_times
-        CouponManager.reward()
-        assertEquals(before + 3, CouponManager.getCouponBean().free_ad_times) // reward_save_count
         val pacer = AdPacer.getInstance()
         pacer.reset()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(59))

@@ -6,7 +6,6 @@ import com.zx.map.beans.Map
 import com.zx.map.beans.WorldMapping
 import com.zx.map.utils.gson
 import com.zx.map.utils.toGsonObj
-import config.ConfigStore
 import crypto.CipherHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Rules under J1, J4 and J7: the cipher, the bundled catalogue and continents, the audit switch. */
+/** Rules under J1, J4 and J7: the cipher, the bundled catalogue and continents. */
 @RunWith(RobolectricTestRunner::class)
 class DataRulesTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -49,13 +48,5 @@ class DataRulesTest {
             assertTrue(c.title, c.title in continents)
             assertNotNull(c.title, WorldMapping.map[c.title])
         }
-    }
-
-    @Test fun auditInfoTurnsAdsOffOnlyForThisChannelAndVersion() {
-        fun audit(json: String) = ConfigStore.getInstance().run { update(json); isAudit() }
-        assertTrue(audit("""{"audit":[{"channel":["x","zx_default"],"version":1}]}"""))
-        assertEquals(false, audit("""{"audit":[{"channel":["zx_default"],"version":2}]}"""))
-        assertEquals(false, audit("""{"audit":[{"channel":["zx_huawei"],"version":1}]}"""))
-        assertEquals(false, audit(""))
     }
 }

@@ -50,5 +50,6 @@ class RecordTest {
         app.tap("iv_delete")
         assertTrue(app.until { DownloadManager2().getCaches().isEmpty() && app.find("rl_edit_bar") == null })
         assertEquals(0, (app.view("recycler_view") as RecyclerView).adapter!!.itemCount)
+        assertEquals("全选", app.tap("tv_edit").text("tv_select_all"))
     }
 }

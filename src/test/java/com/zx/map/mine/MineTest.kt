@@ -11,7 +11,6 @@ import com.zx.map.model.UrlConst
 import com.zx.map.ui.activities.CustomServiceActivity
 import com.zx.map.ui.activities.FeedbackActivity
 import com.zx.map.ui.activities.MainActivity
-import com.zx.map.ui.activities.ProtocolActivity
 import com.zx.map.ui.activities.RecordActivity
 import com.zx.map.ui.activities.SettingActivity
 import com.zx.map.ui.activities.UserGroupActivity
@@ -37,12 +36,12 @@ class MineTest {
         app.tap("s0")
         val share = app.external.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(server.url + "files/map.apk", share.getStringExtra(Intent.EXTRA_TEXT)!!.substringAfter("快来下载吧！"))
-        for ((row, url) in listOf("m0" to UrlConst.userAgree(), "p0" to UrlConst.privacy())) {
+        for ((row, url) in listOf("m0" to UrlConst.userAgree(), "p0" to UrlConst.privacy(), "t0" to UrlConst.teenager())) {
             app.tap(row)
             assertEquals(url, shadowOf(app.activity.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
             app.back()
         }
-        for ((row, screen) in listOf("t0" to ProtocolActivity::class.java, "o0" to FeedbackActivity::class.java,
+        for ((row, screen) in listOf("o0" to FeedbackActivity::class.java,
                 "q0" to RecordActivity::class.java, "r0" to SettingActivity::class.java,
                 "v0" to UserGroupActivity::class.java, "E" to CustomServiceActivity::class.java)) {
             app.tap(row)

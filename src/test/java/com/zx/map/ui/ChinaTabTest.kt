@@ -18,13 +18,12 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** J4: the China tab. */
 @RunWith(RobolectricTestRunner::class)
 class ChinaTabTest {
-    private fun home(app: AppDriver = AppDriver()) = app.launch().tap("privacy_agree", 3000).idle(3000)
+    private fun home() = AppDriver().launch().tap("privacy_agree", 3000).idle(3000)
         .also { assertEquals(MainActivity::class.java, it.activity.javaClass) }
 
     private fun tabNames(app: AppDriver) = (app.view("tab_fragment_china") as TabLayout).let { tabs ->
@@ -58,11 +57,4 @@ class ChinaTabTest {
         assertEquals("指南针", app.text("tv_tools_compass"))
     }
 
-    @Test fun auditChannelDropsFirstTwoGroups() = TestServer().use {
-        val app = AppDriver()
-        shadowOf(app.app.packageManager).getInternalMutablePackageInfo(app.app.packageName)
-            .applicationInfo!!.metaData.putString("CHANNEL", "zx_huawei")
-        home(app)
-        assertEquals(listOf("交通地图", "历史地图"), tabNames(app))
-    }
 }

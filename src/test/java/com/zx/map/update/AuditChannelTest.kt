@@ -1,6 +1,8 @@
 package com.zx.map.update
 
+import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.zx.map.AppDriver
 import com.zx.map.R
 import com.zx.map.TestServer
@@ -16,7 +18,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * J2 and J3 on the audit channel zx_huawei. The home tabs (homeNaviList) are fixed by the channel
+ * J2, J3 and J4 on the audit channel zx_huawei. The home tabs (homeNaviList) are fixed by the channel
  * the first time they are read in a process, so this class has its own sandbox (a config of its own).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +36,9 @@ class AuditChannelTest {
         assertEquals("免费升级到专业版", app.text("update_tip_text")) // shown although the server's version is this one
         app.back()
         assertNull(app.find("update_tip_text"))
+        val tabs = app.view("tab_fragment_china") as TabLayout // J4: the first two groups are dropped
+        assertEquals(listOf("交通地图", "历史地图"),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_tab_name).text })
         app.tap("iv_fragment_china_professional", 1500)
         assertEquals("免费升级到专业版", app.text("update_tip_text"))
         app.tap("update_cancel")

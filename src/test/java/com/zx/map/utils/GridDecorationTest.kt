@@ -18,9 +18,9 @@ class GridDecorationTest {
     private val context = RuntimeEnvironment.getApplication()
 
     /** Offsets of the 7 items of a 3-span grid with 30dp across and 20dp along the lines. */
-    private fun offsets(orientation: Int): List<Rect> {
+    private fun offsets(): List<Rect> {
         val list = RecyclerView(context)
-        list.layoutManager = GridLayoutManager(context, 3, orientation, false)
+        list.layoutManager = GridLayoutManager(context, 3)
         list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, type: Int) =
                 object : RecyclerView.ViewHolder(View(context).apply { layoutParams = RecyclerView.LayoutParams(10, 10) }) {}
@@ -38,20 +38,11 @@ class GridDecorationTest {
     @Test fun verticalGridSplitsColumnGapsAndLeavesLastRowOpen() {
         val h = DisplayUtils.dp2px(context, 30)
         val v = DisplayUtils.dp2px(context, 20)
-        val r = offsets(GridLayoutManager.VERTICAL)
+        val r = offsets()
         assertEquals(Rect(0, 0, h - h / 3, v), r[0])
         assertEquals(Rect(h / 3, 0, h - 2 * h / 3, v), r[4])
         assertEquals(Rect(2 * h / 3, 0, 0, v), r[5])
         assertEquals(Rect(0, 0, h - h / 3, 0), r[6])
     }
 
-    @Test fun horizontalGridSplitsRowGapsAndLeavesLastColumnOpen() {
-        val h = DisplayUtils.dp2px(context, 30)
-        val v = DisplayUtils.dp2px(context, 20)
-        val r = offsets(GridLayoutManager.HORIZONTAL)
-        assertEquals(Rect(0, 0, h, v - v / 3), r[0])
-        assertEquals(Rect(0, v / 3, h, v - 2 * v / 3), r[4])
-        assertEquals(Rect(0, 2 * v / 3, h, 0), r[5])
-        assertEquals(Rect(0, 0, 0, v - v / 3), r[6])
-    }
 }

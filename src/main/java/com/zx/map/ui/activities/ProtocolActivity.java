@@ -8,7 +8,7 @@ import com.zx.map.base.BaseActivty;
 import com.zx.map.model.UrlConst;
 
 /**
- * Shows one of two web pages. The "type" extra selects it, and it defaults to 0 when absent.
+ * Shows one of three web pages. The "type" extra selects it, and it defaults to 0 when absent.
  */
 public class ProtocolActivity extends BaseActivty {
 
@@ -25,10 +25,12 @@ public class ProtocolActivity extends BaseActivty {
         WebSettings webSettings = webView.getSettings();
         int type = getIntent().getIntExtra("type", 0);
         webSettings.setJavaScriptEnabled(true);
-        // Only 0 loads the user agreement. Any other value, such as 1 or -1, loads the privacy
-        // policy.
+        // 0 loads the user agreement and 2 the teen agreement. Any other value, such as 1 or -1,
+        // loads the privacy policy.
         if (type == 0) {
             loadUserAgreement();
+        } else if (type == 2) {
+            webView.loadUrl(UrlConst.teenager());
         } else {
             loadPrivacyPolicy();
         }

@@ -83,6 +83,7 @@ class RecordActivity : BaseActivty() {
 
             val ivSelectAll = findViewById<ImageView>(R.id.iv_select_all)
             ivSelectAll.setSelected(false)
+            findViewById<TextView>(R.id.tv_select_all).setText("全选")
         }
     }
 
