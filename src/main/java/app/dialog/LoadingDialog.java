@@ -15,6 +15,7 @@ import base.BaseDialog;
 public class LoadingDialog extends BaseDialog {
 
     public ImageView spinnerView;
+    private ObjectAnimator animator;
 
     public LoadingDialog(Context context) {
         super(context);
@@ -23,10 +24,21 @@ public class LoadingDialog extends BaseDialog {
     @Override
     public void initData() {
         // Relies on spinnerView being bound in initView. It spins one turn per cycle and repeats
-        // until the dialog goes away.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(spinnerView, "rotation", 0, 360);
+        // while the dialog shows: onStart starts it and onStop, on dismiss, cancels it.
+        animator = ObjectAnimator.ofFloat(spinnerView, "rotation", 0, 360);
         animator.setRepeatCount(ValueAnimator.INFINITE);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         animator.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        animator.cancel();
     }
 
     @Override

@@ -26,7 +26,7 @@ class MapRegionFragment : BaseFragment(){
          */
         fun createArguments(tag: String, title: String) = Bundle().apply {
             putString("dataSource", tag)
-            putString("title", tag)
+            putString("title", title)
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import androidx.annotation.VisibleForTesting
-import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import java.lang.reflect.Constructor
 
 object MainHandlers {
@@ -15,8 +15,8 @@ object MainHandlers {
 
     init {
         // 尝试创建主线程调度器，结果不被保存，失败时为 null
-        val mainDispatcher: HandlerDispatcher? = try {
-            HandlerContext(createHandler(Looper.getMainLooper(), true))
+        val mainDispatcher: kotlinx.coroutines.android.HandlerDispatcher? = try {
+            createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
         } catch (e: Throwable) {
             null
         }

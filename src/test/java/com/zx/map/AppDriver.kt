@@ -114,6 +114,14 @@ class AppDriver {
 
     val finished: Boolean get() = stack.isEmpty()
 
+    /** Leaves the app (for the settings or the app store, say) for [ms] of real time, then comes back. */
+    fun away(ms: Long = 400): AppDriver {
+        stack.last().pause().stop()
+        idle(ms)
+        stack.last().restart().resume()
+        return idle()
+    }
+
     /** The windows on screen, the top one last. */
     fun roots(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)

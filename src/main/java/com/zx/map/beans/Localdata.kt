@@ -1,8 +1,8 @@
 package com.zx.map.beans
 
 /**
- * path is relative, with no asset URL scheme. Several constants share the same path, so path alone
- * does not identify a constant. Look constants up by name or title instead.
+ * path is relative, with no asset URL scheme. Each region has its own path, numbered in the order
+ * below.
  */
 enum class Localdata(val title:String, val path:String) {
     HOT("热门城市","mapData/hot"),
@@ -21,23 +21,23 @@ enum class Localdata(val title:String, val path:String) {
     NEIMENGGU("内蒙古地图","mapData/region_13"),
     HENAN("河南地图","mapData/region_14"),
     HUBEI("湖北地图","mapData/region_15"),
-    HUNAN("湖南地图","mapData/region_1"),
-    JIANGXI("江西地图","mapData/region_1"),
-    SHANDONG("山东地图","mapData/region_1"),
-    JIANGSU("江苏地图","mapData/region_1"),
-    ZHEJIANG("浙江地图","mapData/region_1"),
-    ANHUI("安徽地图","mapData/region_1"),
-    FUJIAN("福建地图","mapData/region_1"),
-    SICHUAN("四川地图","mapData/region_1"),
-    YUNNAN("云南地图","mapData/region_1"),
-    GUIZHOU("贵州地图","mapData/region_1"),
-    SHAN_XI("陕西地图","mapData/region_1"),
-    GANSU("甘肃地图","mapData/region_1"),
-    XINJIANG("新疆地图","mapData/region_1"),
-    QINHAI("青海地图","mapData/region_1"),
-    XIZANG("西藏地图","mapData/region_1"),
-    TAIWAN("台湾地图","mapData/region_1"),
-    XIANGGANG("香港地图","mapData/region_1"),
-    AOMEN("澳门地图","mapData/region_1"),
-    NINXIA("宁夏地图","mapData/region_1")
+    HUNAN("湖南地图","mapData/region_16"),
+    JIANGXI("江西地图","mapData/region_17"),
+    SHANDONG("山东地图","mapData/region_18"),
+    JIANGSU("江苏地图","mapData/region_19"),
+    ZHEJIANG("浙江地图","mapData/region_20"),
+    ANHUI("安徽地图","mapData/region_21"),
+    FUJIAN("福建地图","mapData/region_22"),
+    SICHUAN("四川地图","mapData/region_23"),
+    YUNNAN("云南地图","mapData/region_24"),
+    GUIZHOU("贵州地图","mapData/region_25"),
+    SHAN_XI("陕西地图","mapData/region_26"),
+    GANSU("甘肃地图","mapData/region_27"),
+    XINJIANG("新疆地图","mapData/region_28"),
+    QINHAI("青海地图","mapData/region_29"),
+    XIZANG("西藏地图","mapData/region_30"),
+    TAIWAN("台湾地图","mapData/region_31"),
+    XIANGGANG("香港地图","mapData/region_32"),
+    AOMEN("澳门地图","mapData/region_33"),
+    NINXIA("宁夏地图","mapData/region_34")
 }

@@ -32,15 +32,22 @@ class XorModel {
         val buffer = ByteArray(8192)
         var len = 0
         val fos =  FileOutputStream(filePath)
-        while (inputStream.read(buffer).also {
-                len = it
-            }!=-1){
-            // XOR with 9 over just the bytes read; applying it twice restores the input.
-            buffer.shift(9,len)
-            fos.write(buffer, 0, len)
+        try {
+            while (inputStream.read(buffer).also {
+                    len = it
+                }!=-1){
+                // XOR with 9 over just the bytes read; applying it twice restores the input.
+                buffer.shift(9,len)
+                fos.write(buffer, 0, len)
+            }
+        } catch (e: Exception) {
+            // A partial copy is removed, so a later call converts again instead of returning it.
+            cacheFile.delete()
+            throw e
+        } finally {
+            IoUtils.close(inputStream)
+            IoUtils.close(fos)
         }
-        IoUtils.close(inputStream)
-        IoUtils.close(fos)
         return filePath
     }
 }

@@ -26,11 +26,10 @@ public class GsonUtils {
     /**
      * On failure prints the stack trace and returns null.
      */
-    public static <T> List<T> toList(String json) {
+    public static <T> List<T> toList(String json, Class<T> classOfT) {
         try {
-            List<T> list = gson.fromJson(json, new TypeToken<List<T>>() {
-
-            }.getType());
+            // The element class is named at run time, so the elements come back as T, not as maps.
+            List<T> list = gson.fromJson(json, TypeToken.getParameterized(List.class, classOfT).getType());
             return list;
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,12 +5,11 @@ import android.graphics.BitmapRegionDecoder;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
+import util.IoUtils;
 import utils.ImageUtils;
 
 import decoder.RegionDecoderFactory;
@@ -25,19 +24,15 @@ public class LargeBitmapDecoderFactory implements RegionDecoderFactory {
     }
 
     /**
-     * Returns null when the URI cannot be opened or the resolver gives no descriptor.
+     * Returns null when the resolver gives no descriptor; a URI that cannot be opened throws
+     * FileNotFoundException. Closing the stream also closes the descriptor.
      */
-    private static InputStream getImageStream(Context context, String urr) {
+    private static InputStream getImageStream(Context context, String urr) throws FileNotFoundException {
         Uri uri = Uri.parse(urr);
         InputStream in = null;
-        try {
-            ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
-            if (parcelFileDescriptor != null) {
-                FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-                in = new FileInputStream(fileDescriptor);
-            }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+        ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+        if (parcelFileDescriptor != null) {
+            in = new ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor);
         }
         return in;
     }
@@ -55,16 +50,21 @@ public class LargeBitmapDecoderFactory implements RegionDecoderFactory {
     @Override
     public BitmapRegionDecoder made() throws IOException {
         InputStream in = null;
-        if (path.startsWith("content://")) {
-            in = getImageStream(mContext, path);
-            BitmapRegionDecoder brd = BitmapRegionDecoder.newInstance(in, false);
-            return brd;
-        } else if (path.startsWith("/")) {
-            return BitmapRegionDecoder.newInstance(path, false);
-        } else {
-            in = mContext.getAssets().open(path);
-            BitmapRegionDecoder brd = BitmapRegionDecoder.newInstance(in, false);
-            return brd;
+        // The decoder holds its own copy of the data, so the stream is closed once it is made.
+        try {
+            if (path.startsWith("content://")) {
+                in = getImageStream(mContext, path);
+                BitmapRegionDecoder brd = BitmapRegionDecoder.newInstance(in, false);
+                return brd;
+            } else if (path.startsWith("/")) {
+                return BitmapRegionDecoder.newInstance(path, false);
+            } else {
+                in = mContext.getAssets().open(path);
+                BitmapRegionDecoder brd = BitmapRegionDecoder.newInstance(in, false);
+                return brd;
+            }
+        } finally {
+            IoUtils.close(in);
         }
 
     }

@@ -8,12 +8,12 @@ object LoadingDialogHelper {
 
     fun hideLoading() {
         progressDialog?.run {
-            // The reference is cleared only after a showing dialog is dismissed; a dialog that
-            // isn't showing stays held.
+            // The reference is cleared either way, so a dialog dismissed elsewhere, and its
+            // activity, are not held.
             if (isShowing) {
                 dismiss()
-                progressDialog = null
             }
+            progressDialog = null
         }
     }
 

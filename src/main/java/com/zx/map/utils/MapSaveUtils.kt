@@ -40,11 +40,14 @@ object MapSaveUtils {
         // folder.
         var fileName = rootDir.absolutePath + "/" + tempTime + ".png"
         val outputStream = FileOutputStream(fileName)
-        val b = ByteArray(inputStream.available())
-        inputStream.read(b)
-        outputStream.write(b)
-        inputStream.close()
-        outputStream.close()
+        try {
+            val b = ByteArray(inputStream.available())
+            inputStream.read(b)
+            outputStream.write(b)
+        } finally {
+            inputStream.close()
+            outputStream.close()
+        }
         // The scan broadcast makes the new file visible to gallery apps.
         refreshPictures(context, File(fileName))
     }
@@ -79,12 +82,19 @@ object MapSaveUtils {
         }
         //输出流，最终保存的格式
         val outputStream: OutputStream ? = context.contentResolver.openOutputStream(uri)
-        // The buffer is sized from available() and filled by a single read.
-        val b = ByteArray(inputStream.available())
-        inputStream.read(b)
-        outputStream?.write(b)
-        inputStream.close()
-        outputStream?.close()
+        try {
+            // The buffer is sized from available() and filled by a single read.
+            val b = ByteArray(inputStream.available())
+            inputStream.read(b)
+            outputStream?.write(b)
+        } catch (e: Exception) {
+            // A failed copy leaves no half-written row in the album.
+            context.contentResolver.delete(uri, null, null)
+            throw e
+        } finally {
+            inputStream.close()
+            outputStream?.close()
+        }
     }
 
     /**

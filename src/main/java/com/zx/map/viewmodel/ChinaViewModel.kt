@@ -33,7 +33,8 @@ class ChinaViewModel : BaseViewModel() {
                         // Output keeps group order: 3 subgroups in the first group plus 2 in the
                         // second give a list of 5.
                         strings.addAll(groupList[0].subGroupList)
-                        strings.addAll(groupList[1].subGroupList)
+                        // A catalogue with a single group gives that group's subgroups alone.
+                        groupList.getOrNull(1)?.let { strings.addAll(it.subGroupList) }
                         Rest.success(
                             strings
                         )

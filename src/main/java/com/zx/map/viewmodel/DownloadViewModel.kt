@@ -8,6 +8,8 @@ import com.zx.map.beans.DownloadStatusBean
 import config.AppConfig
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
+import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -18,7 +20,8 @@ import com.zx.map.utils.FileUtils
 import util.IoUtils
 
 class DownloadViewModel : BaseViewModel() {
-    val downloadUrls: MutableList<String> = ArrayList()
+    // Added on the main thread and removed on the IO thread, so the list is synchronized.
+    val downloadUrls: MutableList<String> = Collections.synchronizedList(ArrayList())
     val statusLiveData: MutableLiveData<DownloadStatusBean> = MutableLiveData()
     val minDurationMillis = 3000
     val isTwoStageProgress: Boolean = AppConfig.isTwoStageProgress()
@@ -37,6 +40,7 @@ class DownloadViewModel : BaseViewModel() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 var fos: FileOutputStream? = null
+                var inputStream: InputStream? = null
                 try {
                     val apiService: ApiService = RetrofitManager.retrofitProvider.create(
                         ApiService::class.java
@@ -46,7 +50,7 @@ class DownloadViewModel : BaseViewModel() {
                         markFailed(statusBean, url)
                         return@withContext
                     }
-                    val inputStream = responseBody.byteStream()
+                    inputStream = responseBody.byteStream()
                     var fileSize = responseBody.contentLength()
                     // 长度未知时按10MB估算进度
                     if (fileSize <= 0L) {
@@ -71,13 +75,14 @@ class DownloadViewModel : BaseViewModel() {
                             // failure.
                             statusBean.status = 1
                             // Example: 5 MB read of 10 MB gives 0.5, so progress is 45 with
-                            // two-stage on and 50 otherwise.
+                            // two-stage on and 50 otherwise. A file larger than the estimate
+                            // stays at the base until it is done.
                             val percent =
                                 readLength * 1.0f / fileSize
                             // 开启时下载过程只占前90%的进度
                             val base = if (isTwoStageProgress) 90 else 100
                             val progress =
-                                (base * percent).toInt()
+                                (base * percent).toInt().coerceAtMost(base)
                             // Every chunk posts the same bean. postValue delivers only the latest
                             // pending value, so observers may skip intermediate percentages.
                             publishProgress(
@@ -111,7 +116,7 @@ class DownloadViewModel : BaseViewModel() {
                     markFailed(statusBean, url)
                 } finally {
                     IoUtils.close(fos)
-                    IoUtils.close(null)
+                    IoUtils.close(inputStream)
                 }
             }
         }

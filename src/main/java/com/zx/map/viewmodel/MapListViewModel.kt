@@ -34,7 +34,8 @@ class MapListViewModel : LoadingVm() {
         }
         val arrayList = ArrayList<SubGroup>()
         arrayList.addAll(groupList[0].subGroupList)
-        arrayList.addAll(groupList[1].subGroupList)
+        // A catalogue with a single group gives that group's subgroups alone.
+        groupList.getOrNull(1)?.let { arrayList.addAll(it.subGroupList) }
         return arrayList
     }
 

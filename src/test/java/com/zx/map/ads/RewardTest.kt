@@ -31,6 +31,18 @@ class RewardTest {
         assertEquals("当前免广告保存次数：5", app.text("tv_reward_free_times"))
     }
 
+    /** The rate entry leads to 我的; back from the app store after 20 s, the rating credit is granted. */
+    @Test fun returningFromRatingGrantsTheCredit() = TestServer().use {
+        val app = AppDriver().apply { home() }
+        app.tap("iv_reward").tap("tv_reward_rate")
+        assertEquals("点击给个好评前往应用商店", app.toast())
+        assertEquals("2", app.text("s1"))
+        app.away(21000)
+        assertEquals("免广告保存次数已更新", app.toast())
+        assertEquals("5", app.text("s1"))
+        assertTrue(PromptRecorder.getBoolean(app.app, AppConfig.ratedKey(), false))
+    }
+
     /** Once rated: no rate entry in the dialog and no interstitial at Main's start. */
     @Test fun ratedHidesTheRateEntryAndTheStartInterstitial() = TestServer().use {
         val app = AppDriver()

@@ -1,11 +1,17 @@
 package com.zx.map.data
 
+import android.os.Looper
 import com.google.gson.reflect.TypeToken
 import com.zx.map.beans.HdMap
 import com.zx.map.beans.Map
+import com.zx.map.beans.SubGroup
 import com.zx.map.beans.WorldMapping
+import com.zx.map.utils.DataManager
+import com.zx.map.utils.GsonUtils
 import com.zx.map.utils.gson
 import com.zx.map.utils.toGsonObj
+import com.zx.map.viewmodel.ChinaViewModel
+import com.zx.map.viewmodel.MapListViewModel
 import crypto.CipherHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -15,8 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** Rules under J1, J4 and J7: the cipher, the bundled catalogue and continents. */
+/** Rules under J1, J4 and J7: the cipher, the bundled catalogue, its groups and continents. */
 @RunWith(RobolectricTestRunner::class)
 class DataRulesTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -33,6 +40,24 @@ class DataRulesTest {
         assertNull(CipherHelper.decrypt("not base64 !", "k1"))
         assertNull(CipherHelper.decrypt(sealed.take(20), "k1"))
         assertNull(CipherHelper.decrypt("", "k1"))
+    }
+
+    /** The China tab and the map lists take the first two groups' sub groups; one group is enough. */
+    @Test fun aSingleGroupCatalogueGivesItsSubGroups() {
+        val full = asset("Map").toGsonObj<HdMap>()!!
+        val one = HdMap(full.groupList.take(1))
+        DataManager.mapData.value = one
+        val expected = one.groupList[0].subGroupList
+        assertEquals(expected, MapListViewModel().collectSubGroups())
+        val china = ChinaViewModel().apply { getAllDatas() }
+        Thread.sleep(300) // its IO read comes before the app's own catalogue post can land on the main looper
+        while (china.subGroupsLiveData.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(expected, china.subGroupsLiveData.value!!.data)
+        DataManager.mapData.value = full // as the app posts it, for the tests that follow
+    }
+
+    @Test fun jsonListsGiveTheirBeans() {
+        assertEquals("北京", GsonUtils.toList("""[{"groupName":"北京"}]""", SubGroup::class.java)[0].groupName)
     }
 
     @Test fun catalogueAndContinentsDecryptAndAgree() {

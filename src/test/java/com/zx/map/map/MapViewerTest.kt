@@ -89,6 +89,8 @@ class MapViewerTest {
         val photo = app.view("photo_view") as ImageView
         assertEquals(View.VISIBLE, photo.visibility)
         assertTrue(app.until { photo.drawable != null })
+        app.tap("tv_share")
+        assertEquals("数据异常", app.awaitToast())
     }
 
     @Test fun ratingChoicesOpenTheirTargetAndAreRecorded() {

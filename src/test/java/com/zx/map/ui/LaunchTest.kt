@@ -56,13 +56,20 @@ class LaunchTest {
         assertEquals(MainActivity::class.java, again.activity.javaClass)
     }
 
-    @Test fun noNetworkShowsNetworkDialog() {
+    @Test fun noNetworkShowsNetworkDialogAndChecksAgainOnReturn() {
         val app = AppDriver()
-        shadowOf(app.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        val connectivity = app.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
         app.launch().tap("privacy_agree")
         app.view("网络异常")
         app.tap("重试")
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, app.external.last().action)
+        shadowOf(connectivity).setActiveNetworkInfo(online)
+        TestServer().use {
+            app.away().idle(5000)
+            assertEquals(MainActivity::class.java, app.activity.javaClass)
+        }
     }
 
     @Test fun unreachableServerTimeOffersSettingsAndRetry() {

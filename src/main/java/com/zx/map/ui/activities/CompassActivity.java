@@ -55,15 +55,24 @@ public class CompassActivity extends AppCompatActivity {
             }
         };
 
-        // 注册传感器监听器
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
-
     }
 
     /**
-     * The listener registered in onCreate is removed only here. It keeps receiving events while
-     * the activity is stopped.
+     * The listener is registered only while the screen shows: from onResume until onPause.
      */
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 注册传感器监听器
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        sensorManager.unregisterListener(sensorListener);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

@@ -64,11 +64,11 @@ public class FeedbackActivity extends BaseActivty implements View.OnClickListene
     public LoadingDialog loadingDialog;
 
     /**
-     * Hides only the dialog most recently created by showLoading2.
+     * Dismisses only the dialog most recently created by showLoading2.
      */
     public final void dismissLoading(){
         if(loadingDialog != null){
-            loadingDialog.hide();
+            loadingDialog.dismiss();
         }
     }
 

@@ -79,6 +79,7 @@ class MainActivity : BaseActivty() {
 
     private fun hideTipLayout() {
         findViewById<RelativeLayout>(R.id.rl_reward).visibility = View.GONE
+        bannerAnimator?.cancel()
 
     }
 
@@ -205,6 +206,7 @@ class MainActivity : BaseActivty() {
 
     override fun onDestroy() {
         super.onDestroy()
+        bannerAnimator?.cancel()
     }
 
 
@@ -294,6 +296,8 @@ class MainActivity : BaseActivty() {
         getAdViewModel().loadInterstitial(this, "YOUR_AD_UNIT_ID").show()
     }
 
+    private var bannerAnimator: AnimatorSet? = null
+
     private fun startBannerAnimation() {
         if (AdConfig.isAdEnabled()) {
             findViewById<RelativeLayout>(R.id.rl_reward).visibility = View.VISIBLE
@@ -301,14 +305,15 @@ class MainActivity : BaseActivty() {
             val scaleXAnim: ObjectAnimator = ObjectAnimator.ofFloat(tipPortrait, "scaleX", 0.8f, 1.2f, 0.8f)
             val scaleYAnim: ObjectAnimator = ObjectAnimator.ofFloat(tipPortrait, "scaleY", 0.8f, 1.2f, 0.8f)
 
-            // Each 500 ms cycle scales from 0.8 up to 1.2 and back, repeating until the view is
-            // gone.
+            // Each 500 ms cycle scales from 0.8 up to 1.2 and back, repeating until the tip is
+            // closed or the screen is destroyed.
             scaleXAnim.repeatCount = ObjectAnimator.INFINITE
             scaleYAnim.repeatCount = ObjectAnimator.INFINITE
             val animatorSet = AnimatorSet()
             animatorSet.playTogether(scaleXAnim, scaleYAnim)
             animatorSet.duration = 500.toLong()
             animatorSet.start()
+            bannerAnimator = animatorSet
         } else {
             findViewById<RelativeLayout>(R.id.rl_reward).visibility = View.GONE
         }

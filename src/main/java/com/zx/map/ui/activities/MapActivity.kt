@@ -44,6 +44,7 @@ import x2.PermissionHelper
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -173,7 +174,8 @@ class MapActivity : BaseActivty(), View.OnClickListener {
                     return
                 }
                 // Paths starting with "/" are shared as files directly. Any other value is taken
-                // as an asset name and copied to local storage first.
+                // as an asset name and copied to local storage first; one that is not an asset
+                // shows 数据异常.
                 if (currentPath!!.startsWith("/")) {
                     shareCurrentFile()
                 } else {
@@ -284,16 +286,24 @@ class MapActivity : BaseActivty(), View.OnClickListener {
         launch {
             showLoading()
             // Copies the bundled asset to local storage so it can be shared
-            withContext(Dispatchers.IO) {
-                if (!file.exists()) {
-                    if (!file.parentFile!!.exists()) file.parentFile!!.mkdirs()
-                    val open = assets.open(name)
-                    val buffer = ByteArray(open.available())
-                    open.read(buffer)
-                    val fileOutputStream = FileOutputStream(saveFile + File.separator + saveName)
-                    fileOutputStream.write(buffer)
-                    fileOutputStream.close()
+            try {
+                withContext(Dispatchers.IO) {
+                    if (!file.exists()) {
+                        if (!file.parentFile!!.exists()) file.parentFile!!.mkdirs()
+                        assets.open(name).use { open ->
+                            val buffer = ByteArray(open.available())
+                            open.read(buffer)
+                            FileOutputStream(saveFile + File.separator + saveName).use { it.write(buffer) }
+                        }
+                    }
                 }
+            } catch (e: IOException) {
+                // A name that is no bundled asset (a web address, say) has nothing to share, and a
+                // copy cut short is not kept for the next share.
+                file.delete()
+                hideLoading()
+                "数据异常".toast()
+                return@launch
             }
             hideLoading()
             val uri = if (Build.VERSION.SDK_INT >= 24) {

@@ -62,7 +62,8 @@ class RecordActivity : BaseActivty() {
         adapter = MapRecordAdapter(this@RecordActivity, list)
         findViewById<RecyclerView>(R.id.recycler_view).apply {
             layoutManager = GridLayoutManager(this@RecordActivity, 3)
-            addItemDecoration(GridDecoration(this@RecordActivity, 10, 10))
+            // A later emission reuses the grid, so the spacing is added only once.
+            if (itemDecorationCount == 0) addItemDecoration(GridDecoration(this@RecordActivity, 10, 10))
             adapter = this@RecordActivity.adapter
         }
     }
@@ -122,20 +123,18 @@ class RecordActivity : BaseActivty() {
         }
 
         val mapDao = DownloadManager2()
+        // The records to delete are fixed here, on the main thread, before the work starts.
+        val selected = list.filter { it.selected }
         launch {
-            // Delete selected records from storage and the list off the main thread
+            // Delete selected records from storage off the main thread
             withContext(Dispatchers.IO) {
-                // The iterator removes from the adapter's own list in place; each record leaves
-                // storage before it leaves the list.
-                val iterator = list.iterator()
-                while (iterator.hasNext()) {
-                    val bean = iterator.next()
-                    if (bean.selected) {
-                        mapDao.delete(bean)
-                        iterator.remove()
-                    }
+                for (bean in selected) {
+                    mapDao.delete(bean)
                 }
             }
+            // The adapter's own list changes only on the main thread, right before the redraw,
+            // so the grid never binds rows from a list that is being changed.
+            list.removeAll(selected)
 
             // Runs only after every selected record is removed, so the grid redraws once.
             adapter?.notifyDataSetChanged()

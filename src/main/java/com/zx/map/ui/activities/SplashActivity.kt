@@ -28,6 +28,8 @@ class SplashActivity : BaseActivty() {
     private val splashViewModel: SplashViewmodel by viewModels()
     private val commonViewModel: SplashAdViewModel by viewModels()
     private var startMain = true
+    // Set when 重试 sends the user to the network settings; the check runs again on return.
+    private var recheckNetwork = false
 
     override fun getLayoutId(): Int = R.layout.activity_splash
 
@@ -64,6 +66,14 @@ class SplashActivity : BaseActivty() {
     override fun onStop() {
         super.onStop()
         commonViewModel.setForeground(false)
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (recheckNetwork) {
+            recheckNetwork = false
+            checkNetworkAndSync()
+        }
     }
 
     // ---------- 流程 ----------
@@ -181,7 +191,7 @@ class SplashActivity : BaseActivty() {
             .setTitle("网络异常")
             .setMessage("网络连接异常将影响您的使用，请检查网络后再次重试！")
             .setNegativeButton("取消") { dialog, _ -> dialog.dismiss(); finish() }
-            .setPositiveButton("重试") { dialog, _ -> dialog.dismiss(); NetworkUtils.openNetworkSettings(this) }
+            .setPositiveButton("重试") { dialog, _ -> dialog.dismiss(); recheckNetwork = true; NetworkUtils.openNetworkSettings(this) }
             .setCancelable(false)
             .create()
             .apply { setCanceledOnTouchOutside(false); show() }

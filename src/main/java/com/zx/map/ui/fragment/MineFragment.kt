@@ -41,7 +41,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     private var lastActiveTime = System.currentTimeMillis()
     /**
      * Must be true for saveAdTimesIfElapsed to grant anything. That method clears it on every
-     * call.
+     * call; onPause sets it for a free-ad user who has not rated yet.
      */
     private var needCouponRefresh = false
 
@@ -91,6 +91,13 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         saveAdTimesIfElapsed()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Leaving the screen (for the app store, say) starts the count that onResume checks.
+        lastActiveTime = System.currentTimeMillis()
+        needCouponRefresh = AdConfig.isAdEnabled() && !PromptRecorder.getBoolean(requireContext(), AppConfig.ratedKey(), false)
     }
 
     /**

@@ -138,8 +138,8 @@ public class InterstitialFullAdManager implements LifecycleObserver {
      * 加载插屏全屏广告，缓存完成后直接展示
      */
     public void loadAd2() {
-        // onStart fires before the ad object is created. Each call replaces the ad field, and
-        // destroy() releases only the latest one.
+        // onStart fires before the ad object is created. Each call releases the earlier ad and
+        // replaces the ad field, so destroy() has only the latest one left to release.
         if(callback!=null){
             callback.onStart();
         }
@@ -147,6 +147,9 @@ public class InterstitialFullAdManager implements LifecycleObserver {
 
 
         // 创建广告对象
+        if (ad != null) {
+            ad.destroy();
+        }
         ad = new GMInterstitialFullAd(activity, getAdUnitId());
         // 加载广告
         ad.loadAd(adSlot, new GMInterstitialFullAdLoadCallback() {

@@ -20,9 +20,9 @@ class NativeVM : LoadingVm() {
         viewModelScope.launch {
             // Loading is shown before the request and hidden only inside the result callback, so a
             // callback that never fires leaves it showing.
-            showLoading()
+            setLoading()
             model.load(nativeId, width) {
-                hideLoading()
+                stateComplete()
                 // LiveData.setValue is main-thread only, so this callback must arrive on the main
                 // thread.
                 liveResult.value = it
@@ -32,9 +32,9 @@ class NativeVM : LoadingVm() {
 
     fun getNormalNative(nativeId: String, width: Int) {
         viewModelScope.launch {
-            showLoading()
+            setLoading()
             model.load(nativeId, width) {
-                hideLoading()
+                stateComplete()
                 liveResult.value = it
             }
         }
@@ -42,9 +42,9 @@ class NativeVM : LoadingVm() {
 
     fun getBannerNative(nativeId: String, width: Int) {
         viewModelScope.launch {
-            showLoading()
+            setLoading()
             model.load(nativeId, width) {
-                hideLoading()
+                stateComplete()
                 liveResult.value = it
             }
         }
@@ -52,9 +52,9 @@ class NativeVM : LoadingVm() {
 
     fun getDetainmentNative(nativeId: String, width: Int) {
         viewModelScope.launch {
-            showLoading()
+            setLoading()
             model.load(nativeId, width) {
-                hideLoading()
+                stateComplete()
                 liveResult.value = it
             }
         }
