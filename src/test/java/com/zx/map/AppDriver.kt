@@ -67,6 +67,13 @@ class AppDriver {
         return this
     }
 
+    /** Idles until [done] holds, for at most [ms] of real time; false if it never did. */
+    fun until(ms: Long = 10000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (!done()) if (System.currentTimeMillis() > end) return false else idle(100)
+        return true
+    }
+
     /** How the system's permission dialog is answered: a person taps allow unless this is false. */
     var allowPermissions = true
     private var answered: Any? = null

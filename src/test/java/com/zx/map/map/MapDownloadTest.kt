@@ -31,12 +31,6 @@ import java.io.File
 class MapDownloadTest {
     private fun home() = AppDriver().launch().tap("privacy_agree", 3000).idle(3500)
 
-    private fun AppDriver.until(ms: Long = 10000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + ms
-        while (!done()) if (System.currentTimeMillis() > end) return false else idle(100)
-        return true
-    }
-
     private fun path(app: AppDriver) = app.activity.intent.getStringExtra("path")
 
     @Test fun mapInfoOpensBundledShowsIntroAndDownloads() = TestServer().use { server ->

@@ -37,12 +37,6 @@ import java.io.File
 class MapViewerTest {
     private fun home() = AppDriver().launch().tap("privacy_agree", 3000).idle(3500)
 
-    private fun AppDriver.until(ms: Long = 10000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + ms
-        while (!done()) if (System.currentTimeMillis() > end) return false else idle(100)
-        return true
-    }
-
     private fun AppDriver.awaitToast(): String? {
         var shown: String? = null
         until { toast().also { shown = it } != null }

@@ -293,7 +293,7 @@ class MapActivity : BaseActivty(), View.OnClickListener {
                         assets.open(name).use { open ->
                             val buffer = ByteArray(open.available())
                             open.read(buffer)
-                            FileOutputStream(saveFile + File.separator + saveName).use { it.write(buffer) }
+                            FileOutputStream(file).use { it.write(buffer) }
                         }
                     }
                 }

@@ -117,14 +117,14 @@ class RecordActivity : BaseActivty() {
     fun deleteSelectedRecords() {
         // Nothing to delete until records have loaded.
         val list = adapter?.getRecords() ?: return
-        if (list.none { it.selected }) {
+        // The records to delete are fixed here, on the main thread, before the work starts.
+        val selected = list.filter { it.selected }
+        if (selected.isEmpty()) {
             "请选择要删除的记录".toast()
             return
         }
 
         val mapDao = DownloadManager2()
-        // The records to delete are fixed here, on the main thread, before the work starts.
-        val selected = list.filter { it.selected }
         launch {
             // Delete selected records from storage off the main thread
             withContext(Dispatchers.IO) {
