@@ -27,7 +27,8 @@ object CipherHelper {
     }
 
     /**
-     * Returns null when the text is not Base64 of an IV and ciphertext made with this key.
+     * Returns null when the text is not Base64 of an IV and ciphertext made with this key. A wrong
+     * key is caught only by the padding check, which about 1 text in 256 passes, as garbage.
      */
     fun decrypt(text: String, key: String): String? {
         return try {

@@ -36,7 +36,11 @@ class DataRulesTest {
         val sealed = CipherHelper.encrypt(text, "k1")
         assertEquals(text, CipherHelper.decrypt(sealed, "k1"))
         assertTrue(sealed != CipherHelper.encrypt(text, "k1"))
-        assertNull(CipherHelper.decrypt(sealed, "k2"))
+        // A wrong key shows only in the padding, which one random sealing in 256 passes, so this
+        // check uses a text sealed with k1 once, whose padding fails under k2.
+        val fixed = "jtZZ2wgrVpMXJ7uunXYHgUbBXJqRDRWTbnwCHA8IOUEHNu0INkwh8ZIdysYtcTa5"
+        assertEquals(text, CipherHelper.decrypt(fixed, "k1"))
+        assertNull(CipherHelper.decrypt(fixed, "k2"))
         assertNull(CipherHelper.decrypt("not base64 !", "k1"))
         assertNull(CipherHelper.decrypt(sealed.take(20), "k1"))
         assertNull(CipherHelper.decrypt("", "k1"))
