@@ -50,7 +50,7 @@ internal fun AppDriver.home(): Boolean {
     return splashAd
 }
 
-/** J20: every ad caller through the ad SDK stand-in while ads are on, none under review. */
+/** Every ad caller through the ad SDK stand-in while ads are on, none under review. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShownInterstitials::class], instrumentedPackages = ["com.bytedance.sdk.openadsdk"])
 class AdsTest {

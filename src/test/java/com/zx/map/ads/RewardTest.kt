@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import prefs.PromptRecorder
 
-/** J14: the reward dialog, and the reward result it rests on. */
+/** The reward dialog, and the reward result it rests on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShownInterstitials::class], instrumentedPackages = ["com.bytedance.sdk.openadsdk"])
 class RewardTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import prefs.PromptRecorder
 import java.io.File
 
-/** J13: coupons (ads off, so 我的 row n0 opens CouponActivity); CouponManager's rules. */
+/** Coupons (ads off, so 我的 row n0 opens CouponActivity); CouponManager's rules. */
 @RunWith(RobolectricTestRunner::class)
 class CouponTest {
     private fun clip(app: AppDriver) = app.app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()

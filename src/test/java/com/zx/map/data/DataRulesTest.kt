@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Rules under J1, J4 and J7: the cipher, the bundled catalogue, its groups and continents. */
+/** Rules under launch, the China tab and the World tab: the cipher, the bundled catalogue, its groups and continents. */
 @RunWith(RobolectricTestRunner::class)
 class DataRulesTest {
     private val context = RuntimeEnvironment.getApplication()

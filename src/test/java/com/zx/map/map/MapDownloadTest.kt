@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J5 map info and download, J6 region maps; the download view model and the local-path lookup. */
+/** Map info and download, region maps; the download view model and the local-path lookup. */
 @RunWith(RobolectricTestRunner::class)
 class MapDownloadTest {
     private fun home() = AppDriver().launch().tap("privacy_agree", 3000).idle(3500)

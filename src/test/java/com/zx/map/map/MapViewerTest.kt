@@ -32,7 +32,7 @@ import pacing.AdPacer
 import prefs.PromptRecorder
 import java.io.File
 
-/** J8 map viewer; the rating dialog's choices and XorModel's decoding and cache. */
+/** The map viewer; the rating dialog's choices and XorModel's decoding and cache. */
 @RunWith(RobolectricTestRunner::class)
 class MapViewerTest {
     private fun home() = AppDriver().launch().tap("privacy_agree", 3000).idle(3500)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** J11 local maps. */
+/** Local maps. */
 @RunWith(RobolectricTestRunner::class)
 class RecordTest {
     private fun AppDriver.until(ms: Long = 10000, done: () -> Boolean): Boolean {

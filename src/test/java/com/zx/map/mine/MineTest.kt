@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J9 我的 (with J16 customer service), J10 feedback, J15 user group; ads on. */
+/** 我的 (with customer service), feedback and user group; ads on. */
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
     private fun mine() = AppDriver().launch().tap("privacy_agree", 3000).idle(4000).tap("我的")
@@ -48,7 +48,7 @@ class MineTest {
             assertEquals(row, screen, app.activity.javaClass)
             if (row != "E") app.back()
         }
-        app.tap("tv_email") // J16
+        app.tap("tv_email") // customer service
         assertEquals("已经复制至剪切板", app.toast())
         assertEquals("service@support.example",
             app.app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 
-/** J12: settings and teen mode; TeenUtils' hours. */
+/** Settings and teen mode; TeenUtils' hours. */
 @RunWith(RobolectricTestRunner::class)
 class TeenModeTest {
     /** Runs [block] with the local clock at [hour]:[minute]:30 today (through the default time zone). */

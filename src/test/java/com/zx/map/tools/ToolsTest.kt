@@ -23,7 +23,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import java.io.File
 
-/** J17 compass, J18 ruler, J19 large image. */
+/** Compass, ruler and large image. */
 @RunWith(RobolectricTestRunner::class)
 class ToolsTest {
     private fun home() = AppDriver().launch().tap("privacy_agree", 3000).idle(3500)

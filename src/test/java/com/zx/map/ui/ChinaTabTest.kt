@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** J4: the China tab. */
+/** The China tab. */
 @RunWith(RobolectricTestRunner::class)
 class ChinaTabTest {
     private fun home() = AppDriver().launch().tap("privacy_agree", 3000).idle(3000)

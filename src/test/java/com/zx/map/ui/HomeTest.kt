@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J2: home and exit. */
+/** Home and exit. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @Test fun tabsPagerBackIntentsAndExit() = TestServer().use {

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import prefs.PromptRecorder
 import java.io.File
 
-/** J1: launch and consent. */
+/** Launch and consent. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
     @Test fun agreeRecordsConsentAndReachesHome() = TestServer().use {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** J7: the World tab. */
+/** The World tab. */
 @RunWith(RobolectricTestRunner::class)
 class WorldTabTest {
     @Test fun bannerContinentHeaderAndCountries() = TestServer().use {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * J2, J3 and J4 on the audit channel zx_huawei. The home tabs (homeNaviList) are fixed by the channel
+ * Home, update and the China tab on the audit channel zx_huawei. The home tabs (homeNaviList) are fixed by the channel
  * the first time they are read in a process, so this class has its own sandbox (a config of its own).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +36,7 @@ class AuditChannelTest {
         assertEquals("免费升级到专业版", app.text("update_tip_text")) // shown although the server's version is this one
         app.back()
         assertNull(app.find("update_tip_text"))
-        val tabs = app.view("tab_fragment_china") as TabLayout // J4: the first two groups are dropped
+        val tabs = app.view("tab_fragment_china") as TabLayout // the first two groups are dropped
         assertEquals(listOf("交通地图", "历史地图"),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_tab_name).text })
         app.tap("iv_fragment_china_professional", 1500)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J3: update (this build is versionCode 1, channel zx_default). */
+/** Update (this build is versionCode 1, channel zx_default). */
 @RunWith(RobolectricTestRunner::class)
 class UpdateTest {
     private fun serve(data: File, latest: Int, since: Int) = File(data, "update.json").let {
