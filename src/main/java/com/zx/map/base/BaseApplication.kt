@@ -8,7 +8,7 @@ import com.zx.map.utils.DataManager
 import com.zx.map.utils.FileUtils
 import com.zx.map.utils.PackageUtils
 import config.AppConfig
-import crash.CrashReporter
+import com.tencent.bugly.crashreport.CrashReport
 import initializer.SdkInitializer
 import options.SdkOptions
 import org.litepal.LitePal
@@ -71,7 +71,7 @@ class BaseApplication : Application() {
         UMConfigure.setProcessEvent(true)//支持多进程打点
 
         SdkInitializer.init(context, SdkOptions())
-        CrashReporter.init(applicationContext, "YOUR_CRASH_APP_ID", false)
+        CrashReport.initCrashReport(applicationContext, "YOUR_CRASH_APP_ID", false)
 
     }
 }

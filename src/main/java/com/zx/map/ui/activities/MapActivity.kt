@@ -40,7 +40,7 @@ import config.AppConfig
 import pacing.AdPacer
 import prefs.PromptRecorder
 import config.AdConfig
-import x2.PermissionHelper
+import com.permissionx.guolindev.PermissionX
 
 import java.io.File
 import java.io.FileOutputStream
@@ -207,7 +207,7 @@ class MapActivity : BaseActivty(), View.OnClickListener {
     private fun saveWithPermission() {
         // Without storage permission, the user passes a prompt and an explanation before the
         // system request. On denial, a dialog points to the settings instead of saving.
-        if (!PermissionHelper.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!PermissionX.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             val dialog = MessageDialog()
             dialog.setTitle("存储权限")
             dialog.setMessage("保存地图到相册需要获取存储权限，是否继续？")
@@ -217,7 +217,7 @@ class MapActivity : BaseActivty(), View.OnClickListener {
                     this,
                     "使用该功能需要获取手机存储权限,用来将地图存至相册"
                 ) {
-                    PermissionHelper
+                    PermissionX
                         .init(this)
                         .permissions(
                             "android.permission.WRITE_EXTERNAL_STORAGE",

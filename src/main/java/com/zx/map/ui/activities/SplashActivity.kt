@@ -20,7 +20,7 @@ import prefs.PromptRecorder
 import config.AppConfig
 import config.AdConfig
 import u3.AdViewHelper
-import x2.PermissionHelper
+import com.permissionx.guolindev.PermissionX
 import app.dialog.MessageDialog
 import app.dialog.PrivacyDialog
 
@@ -127,7 +127,7 @@ class SplashActivity : BaseActivty() {
         // The flag is saved before the request, so the prompt never repeats even if this request
         // is interrupted.
         PromptRecorder.putBoolean(this, AppConfig.permissionRequestedKey(), true)
-        PermissionHelper.init(this)
+        PermissionX.init(this)
             .permissions("android.permission.READ_PHONE_STATE")
             .request { _, _, _ -> showSplashAd() }
     }
