@@ -30,7 +30,7 @@ import app.reward.RewardLoader
 import dialog.BaseDialog
 import dialog.DialogOption
 import utils.DisplayUtils
-import download.DownloadManager2
+import download.DownloadManager
 import com.umeng.analytics.MobclickAgent
 
 /**
@@ -49,7 +49,7 @@ class DownloadDialog(option: DialogOption = DialogOption(
     var downloadedCallback: (() -> Unit)? = null
     private var cancelCallback: (() -> Unit)? = null
     private var downloadStatus: DownloadStatusBean? = null
-    private val downloadManager = DownloadManager2()
+    private val downloadManager = DownloadManager()
 
     override fun getLayoutId(): Int = 2131427400
 

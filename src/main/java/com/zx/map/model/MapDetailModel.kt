@@ -1,7 +1,7 @@
 package com.zx.map.model
 
-import m3.ApiService
-import m3.RetrofitManager
+import network.ApiService
+import network.RetrofitManager
 import okhttp3.ResponseBody
 
 class MapDetailModel {

@@ -1,8 +1,8 @@
 package com.zx.map.model
 
 import com.zx.map.beans.CommonConfigBean
-import m3.ApiService
-import m3.RetrofitManager
+import network.ApiService
+import network.RetrofitManager
 
 class SplashModel {
 

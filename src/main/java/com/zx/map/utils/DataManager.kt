@@ -11,11 +11,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import crypto.CipherHelper
 import util.IoUtils
-import download.DownloadManager2
+import download.DownloadManager
 
 object DataManager {
     val mapData = MutableLiveData<HdMap?>()
-    private val mapDao: DownloadManager2 = DownloadManager2()
+    private val mapDao: DownloadManager = DownloadManager()
 
     /**
      * 根据assets的路径获取真实的assets文件。解决path匹配问题

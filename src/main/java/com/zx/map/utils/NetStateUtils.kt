@@ -1,7 +1,7 @@
 package com.zx.map.utils
 
 import java.io.IOException
-import m3.RetrofitManager
+import network.RetrofitManager
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request

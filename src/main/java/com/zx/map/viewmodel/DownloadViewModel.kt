@@ -13,8 +13,8 @@ import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m3.ApiService
-import m3.RetrofitManager
+import network.ApiService
+import network.RetrofitManager
 import okhttp3.ResponseBody
 import com.zx.map.utils.FileUtils
 import util.IoUtils

@@ -10,11 +10,11 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import download.DownloadManager2
+import download.DownloadManager
 
 class MapDetailViewmodel : BaseViewModel() {
     var mapDetails: MutableLiveData<List<MapDetailBean>> = MutableLiveData()
-    private val cache = DownloadManager2()
+    private val cache = DownloadManager()
     fun loadData(mapBean: MapBean) {
         viewModelScope.launch {
             val list = withContext(Dispatchers.IO) {

@@ -7,7 +7,7 @@ import com.zx.map.beans.MapCacheBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import download.DownloadManager2
+import download.DownloadManager
 
 class RecordViewModel : BaseViewModel() {
     val records = MutableLiveData<MutableList<MapCacheBean>>()
@@ -17,7 +17,7 @@ class RecordViewModel : BaseViewModel() {
             // The cache list is read off the main thread and copied into a mutable list (RecordActivity removes from it)
             // before being assigned to records.
             val re = withContext(Dispatchers.IO) {
-                val s = DownloadManager2()
+                val s = DownloadManager()
                 s.getCaches().toMutableList()
             }
             records.value = re

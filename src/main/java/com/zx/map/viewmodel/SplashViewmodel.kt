@@ -14,8 +14,8 @@ import com.zx.map.utils.logd
 import com.zx.map.utils.toJsonString
 import config.AppConfig
 import kotlinx.coroutines.launch
-import m3.ApiService
-import m3.RetrofitManager
+import network.ApiService
+import network.RetrofitManager
 import prefs.PromptRecorder
 import config.ConfigStore
 

@@ -13,7 +13,7 @@ import com.zx.map.ui.activities.MapIntroActivity
 import com.zx.map.ui.activities.MapListActivity
 import com.zx.map.utils.DataManager
 import com.zx.map.viewmodel.DownloadViewModel
-import download.DownloadManager2
+import download.DownloadManager
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,7 +48,7 @@ class MapDownloadTest {
         app.tap("下载地图").tap("下载")
         assertTrue(app.until { (app.find("progress_bar") as? ProgressBar)?.progress == 90 })
         assertTrue(app.until { app.find("打开") != null })
-        val record = DownloadManager2().findByUrl(server.url + "files/china_terrain.jpg")!!
+        val record = DownloadManager().findByUrl(server.url + "files/china_terrain.jpg")!!
         assertArrayEquals(File(server.data, "files/china_terrain.jpg").readBytes(), File(record.localPath).readBytes())
         app.tap("tv_cancel").tap("打开地图", 1000)
         assertEquals(record.localPath, path(app))
@@ -100,7 +100,7 @@ class MapDownloadTest {
         assertNull(DataManager.getLocalPath(url))
         assertFalse(DataManager.isDownload(url))
         val file = File(BaseApplication.context.filesDir, "rec.jpg").apply { writeText("x") }
-        DownloadManager2().saveRecord("rec", url, file.path)
+        DownloadManager().saveRecord("rec", url, file.path)
         assertEquals(file.path, DataManager.getLocalPath(url))
         assertTrue(DataManager.isDownload(url))
         file.delete()

@@ -7,7 +7,7 @@ import com.zx.map.AppDriver
 import com.zx.map.TestServer
 import com.zx.map.ui.activities.MapActivity
 import com.zx.map.ui.activities.RecordActivity
-import download.DownloadManager2
+import download.DownloadManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,8 +28,8 @@ class RecordTest {
     @Test fun localMapsOpenDeleteAndLeaveEditMode() = TestServer().use {
         val app = AppDriver().launch().tap("privacy_agree", 3000).idle(3500)
         val good = File(app.app.filesDir, "good.jpg").apply { writeBytes(app.app.assets.open("china_flag.jpg").readBytes()) }
-        DownloadManager2().saveRecord("好图", "http://h.example/files/good.jpg", good.path)
-        DownloadManager2().saveRecord("坏图", "http://h.example/files/gone.jpg", File(app.app.filesDir, "gone.jpg").path)
+        DownloadManager().saveRecord("好图", "http://h.example/files/good.jpg", good.path)
+        DownloadManager().saveRecord("坏图", "http://h.example/files/gone.jpg", File(app.app.filesDir, "gone.jpg").path)
         app.tap("q0")
         assertTrue(app.until { app.find("坏图") != null })
         app.tap("坏图")
@@ -48,7 +48,7 @@ class RecordTest {
         app.tap("tv_edit").tap("ll_select_all")
         assertEquals("取消全选", app.text("tv_select_all"))
         app.tap("iv_delete")
-        assertTrue(app.until { DownloadManager2().getCaches().isEmpty() && app.find("rl_edit_bar") == null })
+        assertTrue(app.until { DownloadManager().getCaches().isEmpty() && app.find("rl_edit_bar") == null })
         assertEquals(0, (app.view("recycler_view") as RecyclerView).adapter!!.itemCount)
         assertEquals("全选", app.tap("tv_edit").text("tv_select_all"))
     }

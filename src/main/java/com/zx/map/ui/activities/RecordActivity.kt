@@ -18,7 +18,7 @@ import com.zx.map.viewmodel.RecordViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import download.DownloadManager2
+import download.DownloadManager
 
 /**
  * Shows cached maps in a three-column grid, with an edit mode for deleting them.
@@ -124,7 +124,7 @@ class RecordActivity : BaseActivty() {
             return
         }
 
-        val mapDao = DownloadManager2()
+        val mapDao = DownloadManager()
         launch {
             // Delete selected records from storage off the main thread
             withContext(Dispatchers.IO) {

@@ -13,13 +13,13 @@ import com.zx.map.utils.LifecycleUtils
 import com.zx.map.utils.PackageUtils
 import com.zx.map.utils.TimeValidManager
 import com.zx.map.viewmodel.SplashViewmodel
-import e2.SplashAdViewModel
+import splash.SplashAdViewModel
 import java.util.Random
-import p3.NetworkUtils
+import network.NetworkUtils
 import prefs.PromptRecorder
 import config.AppConfig
 import config.AdConfig
-import u3.AdViewHelper
+import splash.AdViewHelper
 import com.permissionx.guolindev.PermissionX
 import app.dialog.MessageDialog
 import app.dialog.PrivacyDialog

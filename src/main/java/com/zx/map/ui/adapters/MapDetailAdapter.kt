@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import download.DownloadManager2
+import download.DownloadManager
 import com.zx.map.R
 import com.zx.map.beans.MapDetailBean
 import com.zx.map.dialogs.DownloadDialog
@@ -17,7 +17,7 @@ import com.zx.map.viewmodel.DownloadViewModel
 class MapDetailAdapter (val context: Context, val datas:List<MapDetailBean>
 , downloadViewModel: DownloadViewModel, private val fragmentManager: FragmentManager):
 RecyclerView.Adapter<MapDetailAdapter.DetailViewHolder>(){
-    private  val mapCache = DownloadManager2()
+    private  val mapCache = DownloadManager()
 
     private val layoutInflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DetailViewHolder {

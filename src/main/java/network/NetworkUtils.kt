@@ -1,4 +1,4 @@
-package p3
+package network
 
 import android.content.Context
 import android.content.Intent

@@ -1,4 +1,4 @@
-package u3
+package splash
 
 import android.widget.FrameLayout
 

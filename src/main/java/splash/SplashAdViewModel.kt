@@ -1,4 +1,4 @@
-package e2
+package splash
 
 import android.app.Activity
 import androidx.lifecycle.LiveData
@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
-import u3.SplashParams
 
 /**
  * Loads and shows the splash ad. adFinished turns true once the ad is over (closed, or failed to

@@ -7,7 +7,7 @@ import org.litepal.LitePal
  * Records of downloaded maps, stored through LitePal: imagePath holds the map's network address,
  * localPath the downloaded file.
  */
-class DownloadManager2 {
+class DownloadManager {
 
     fun findByUrl(netPath: String): MapCacheBean? =
         LitePal.where("imagePath = ?", netPath).find(MapCacheBean::class.java).firstOrNull()

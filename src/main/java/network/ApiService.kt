@@ -1,4 +1,4 @@
-package m3
+package network
 
 import com.zx.map.beans.CommonBean
 import com.zx.map.beans.CommonConfigBean

@@ -1,4 +1,4 @@
-package m3
+package network
 
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.zx.map.model.UrlConst
