@@ -11,8 +11,8 @@ class TabFragmentPagerAdapter(fm: FragmentManager, private val fragments: List<F
      * Returns the same instances held in the list. With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,
      * only the visible page reaches RESUMED.
      */
-    override fun getItem(i: Int): Fragment {
-        return fragments[i]
+    override fun getItem(position: Int): Fragment {
+        return fragments[position]
     }
 
     override fun getCount(): Int {

@@ -57,10 +57,10 @@ class WorldAdapter(
     }
 
 
-    private fun onContinentClick(areaEnum: Map) {
+    private fun onContinentClick(map: Map) {
         // The continent is stored under "continent" in the shared accessor, not in an intent
         // extra. It must be stored before the launch below.
-        BaseApplication.accessor.put("continent", areaEnum)
+        BaseApplication.accessor.put("continent", map)
         ContinentActivity.launcher.startActivity(context)
     }
 

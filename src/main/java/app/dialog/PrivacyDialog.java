@@ -36,8 +36,8 @@ public class PrivacyDialog extends BaseDialog {
         String userAgree = UrlConst.userAgree();
         String teenager = UrlConst.teenager();
         // The HTML anchors become tappable links once the LinkMovementMethod is applied below.
-        String string = "欢迎您使用"+ PackageUtils.getAppName(getContext()) + "！我们将通过 <a href=\""+userAgree+"\">《用户协议》</a>和<a href=\""+privacy+"\">《隐私协议》</a>帮助您了解我们收集，使用、存储和共享个人信息的情况，了解您的相关权利。为了帮您保存下载及识别设备、安全风险、我们需要申请设备权限和设备信息、我们重视青少年/儿童的个人信息保护，若您是未满18岁的未成年人，请在监护人的指导下阅读并同意以上协议以及<a href=\""+teenager+"\">《儿童/青少年个人信息保护规则》</a>如果您同意，请点击下方按钮以接受我们的服务。";
-        contentText.setText(Html.fromHtml(string));
+        String html = "欢迎您使用"+ PackageUtils.getAppName(getContext()) + "！我们将通过 <a href=\""+userAgree+"\">《用户协议》</a>和<a href=\""+privacy+"\">《隐私协议》</a>帮助您了解我们收集，使用、存储和共享个人信息的情况，了解您的相关权利。为了帮您保存下载及识别设备、安全风险、我们需要申请设备权限和设备信息、我们重视青少年/儿童的个人信息保护，若您是未满18岁的未成年人，请在监护人的指导下阅读并同意以上协议以及<a href=\""+teenager+"\">《儿童/青少年个人信息保护规则》</a>如果您同意，请点击下方按钮以接受我们的服务。";
+        contentText.setText(Html.fromHtml(html));
         // 设置点击后的颜色为透明
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
         contentText.setHighlightColor(Color.TRANSPARENT);

@@ -52,8 +52,8 @@ public class RatingDialog extends BaseDialog implements View.OnClickListener {
         final String[] comments = new String[] {"据说长得好看的人都喜欢给好评~", "客官，给个好评呗~", "官人，今遭好评，来日暴富哇！"};
         Random random = new Random();
         // The bound of 3 must match comments.length, so it yields an index from 0 to 2.
-        int nextInt = random.nextInt(3);
-        commentText.setText(comments[nextInt]);
+        int index = random.nextInt(3);
+        commentText.setText(comments[index]);
     }
 
     @Override

@@ -65,8 +65,7 @@ class MapListFragment : BaseFragment() {
     private fun onRestResult(rest: Rest<List<Map>>) {
         when {
             rest.isSuccess -> {
-                val maps = rest.data as List<Map>?
-                maps?.let { showMapList(it) } ?: requireActivity().showToast("数据为空")
+                rest.data?.let { showMapList(it) } ?: requireActivity().showToast("数据为空")
             }
             else -> {
 

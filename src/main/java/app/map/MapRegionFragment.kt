@@ -49,12 +49,12 @@ class MapRegionFragment : BaseFragment(){
         val viewModel = ViewModelProvider(this).get(LoadingViewmodel::class.java)
         viewModel.apply {
             mapRegion.observe(this@MapRegionFragment, object : Observer<MapRegionBean?> {
-                public override fun onChanged(mapRegionBeans: MapRegionBean?) {
+                public override fun onChanged(mapRegionBean: MapRegionBean?) {
                     // Null results are ignored; a null or empty data list shows a toast instead of
                     // a list.
-                    if (mapRegionBeans == null) return
+                    if (mapRegionBean == null) return
 
-                    val data = mapRegionBeans.data
+                    val data = mapRegionBean.data
                     if (data == null || data.size == 0) {
                         requireActivity().showToast("暂无数据")
                     } else {

@@ -26,11 +26,11 @@ class RewardWrapper(val req: RewardRequest) : AdWrapper<TTRewardVideoAd>() {
     }
     companion object{
         fun   ((result: Boolean) -> Unit).dispatchResult(wrapper:RewardWrapper,
-                                                         owner: LifecycleOwner, integer: Int?){
+                                                         owner: LifecycleOwner, result: Int?){
             // Only a real result reaches the callback: 1 is true, anything else false. Then all of
             // this owner's observers are removed, so it fires once.
-            if (integer != -1) {
-                invoke(integer == 1)
+            if (result != -1) {
+                invoke(result == 1)
                 wrapper.resultLiveData.removeObservers(owner)
             }
         }
@@ -51,8 +51,8 @@ class RewardWrapper(val req: RewardRequest) : AdWrapper<TTRewardVideoAd>() {
             val mediationManager = ad?.mediationManager
             // A VALID status is reported as LOADING until an ad is held and its mediation manager
             // is ready.
-            val b = ad != null && mediationManager != null && mediationManager.isReady
-            return if (b) status else AdStatus.LOADING
+            val ready = ad != null && mediationManager != null && mediationManager.isReady
+            return if (ready) status else AdStatus.LOADING
         }
         return super.checkStatus()
 

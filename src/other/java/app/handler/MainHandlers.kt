@@ -28,10 +28,9 @@ object MainHandlers {
         // Async handlers skip synchronization barriers; below API 16, or when async is false, a
         // plain Handler is returned.
         if (async && Build.VERSION.SDK_INT >= 16) {
-            val version = android.os.Build.VERSION.SDK_INT
             // On API 28 and above createAsync is called reflectively, and a missing method throws
             // instead of falling back.
-            if (version >= Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
                     .invoke(null, looper) as Handler
             } else {

@@ -26,8 +26,8 @@ open class LoadingVm : BaseViewModel() {
     /**
      * null gives IDEL, true gives SUCCESS and false gives FAIL; all three hide the loading dialog.
      */
-    fun stateComplete(b: Boolean? = null) {
-        val state = when (b) {
+    fun stateComplete(success: Boolean? = null) {
+        val state = when (success) {
             true -> LoadState.SUCCESS
             false -> LoadState.FAIL
             else -> LoadState.IDEL

@@ -1,6 +1,7 @@
 package com.zx.map.dialogs
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -34,11 +35,11 @@ import download.DownloadManager
 import com.umeng.analytics.MobclickAgent
 
 /**
- * Width is 90% of the screen width, and height -2 means wrap content.
+ * Width is 90% of the screen width, and the height wraps the content.
  */
 class DownloadDialog(option: DialogOption = DialogOption(
     width = (DisplayUtils.screenWidth(BaseApplication.accessor.context) * 0.9f).toInt(),
-    height = -2,
+    height = ViewGroup.LayoutParams.WRAP_CONTENT,
     dimAmount = 0.3f
 )) : BaseDialog(option) {
 
@@ -51,7 +52,7 @@ class DownloadDialog(option: DialogOption = DialogOption(
     private var downloadStatus: DownloadStatusBean? = null
     private val downloadManager = DownloadManager()
 
-    override fun getLayoutId(): Int = 2131427400
+    override fun getLayoutId(): Int = R.layout.dialog_download
 
     override fun initData() {
         // The dialog opens in the not-downloaded state, so confirm starts a download until status

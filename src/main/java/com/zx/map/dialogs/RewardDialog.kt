@@ -51,19 +51,17 @@ class RewardDialog(
         if (rated) {
             hint.append("* 观看视频广告获取免广告保存次数（本次广告可获取").append(lastReward).append("次保存次数）")
             requireView().findViewById<TextView>(R.id.tv_reward_hint).text = hint.toString()
-            val rateBar = requireView().findViewById<TextView>(R.id.tv_reward_rate)
-            rateBar.visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tv_reward_rate).visibility = View.GONE
         } else {
             hint.append("* 前往应用市场好评获取免广告保存次数\n")
             hint.append("* 观看视频广告获取免广告保存次数（本次广告可获取").append(lastReward).append("次保存次数）")
             requireView().findViewById<TextView>(R.id.tv_reward_hint).text = hint.toString()
-            val rateBar = requireView().findViewById<TextView>(R.id.tv_reward_rate)
-            rateBar.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tv_reward_rate).visibility = View.VISIBLE
         }
     }
 
-    private fun updateFreeAdTimes(it: CouponBean) {
-        requireView().findViewById<TextView>(R.id.tv_reward_free_times).text = "当前免广告保存次数：${it.free_ad_times}"
+    private fun updateFreeAdTimes(couponBean: CouponBean) {
+        requireView().findViewById<TextView>(R.id.tv_reward_free_times).text = "当前免广告保存次数：${couponBean.free_ad_times}"
     }
 
     override fun initView(view: View) {

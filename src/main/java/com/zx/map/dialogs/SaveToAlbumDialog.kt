@@ -141,12 +141,12 @@ class SaveToAlbumDialog(
     }
 
     private fun showRewardAd(block: () -> Unit) {
-        val baseFuture = adHelper
+        val rewardAd = adHelper
             .load(requireActivity(), AdSettings.rewardOptions())
             .show(requireActivity(), RewardDisplay(requireActivity()))
         // The activity is the observer's owner, so the save and reward are tied to the activity's
         // lifecycle rather than this dialog's.
-        baseFuture.observeResult(requireActivity()) { success ->
+        rewardAd.observeResult(requireActivity()) { success ->
             if (success) {
                 // The save is started before the reward is credited.
                 block()

@@ -23,10 +23,10 @@ object DataManager {
     private fun getAssetPath(filePath: String): String? {
         // Only the last path segment is matched against the file names under assets/hd, so any URL
         // ending in a bundled name resolves to that asset.
-        val lastIndexOf = filePath.split("/")
+        val segments = filePath.split("/")
         val list = BaseApplication.accessor.context.assets.list("hd")
         list?.forEach {
-            if (lastIndexOf[lastIndexOf.size - 1] == it) {
+            if (segments[segments.size - 1] == it) {
                 return "hd/$it"
             }
         }

@@ -45,7 +45,7 @@ public class GridDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view); // item position
         int column = position % spanCount; // item column
         int itemCount = parent.getAdapter().getItemCount();
-        int lineCount = (itemCount - 1) / spanCount;
+        int lastLine = (itemCount - 1) / spanCount;
         // Top and bottom share verticalPadding across the spanCount cells of a column, so adjacent
         // cells always add up to one full padding. The last column of items gets no right gap.
         int currLine = position / spanCount;
@@ -53,7 +53,7 @@ public class GridDecoration extends RecyclerView.ItemDecoration {
         outRect.top = column * verticalPadding / spanCount;
         outRect.bottom = verticalPadding - (column + 1) * verticalPadding / spanCount;
 
-        if (lineCount != currLine) {
+        if (lastLine != currLine) {
             outRect.right = horizontalPadding;
         } else {
             outRect.right = 0;
@@ -67,15 +67,14 @@ public class GridDecoration extends RecyclerView.ItemDecoration {
         int itemCount = parent.getAdapter().getItemCount();
         // Index of the last row, e.g. 7 items in 3 spans gives 6 / 3 = 2; that row gets no bottom
         // gap.
-        int lineCount = (itemCount - 1) / spanCount;
+        int lastLine = (itemCount - 1) / spanCount;
         // Left/right split, e.g. spanCount 3 and 30px gives columns (0,20), (10,10), (20,0), so
         // each gap between neighbours is 30 and the outer edges stay 0.
         int currLine = position / spanCount;
         //计算左右间距
         outRect.left = column * horizontalPadding / spanCount;
         outRect.right = horizontalPadding - (column + 1) * horizontalPadding / spanCount;
-        int spanSize = layoutManager.getSpanSizeLookup().getSpanSize(position);
-        if (lineCount != currLine) {
+        if (lastLine != currLine) {
             outRect.bottom = verticalPadding;
         } else {
             outRect.bottom = 0;

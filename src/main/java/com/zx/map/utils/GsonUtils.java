@@ -29,8 +29,7 @@ public class GsonUtils {
     public static <T> List<T> toList(String json, Class<T> classOfT) {
         try {
             // The element class is named at run time, so the elements come back as T, not as maps.
-            List<T> list = gson.fromJson(json, TypeToken.getParameterized(List.class, classOfT).getType());
-            return list;
+            return gson.fromJson(json, TypeToken.getParameterized(List.class, classOfT).getType());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -21,10 +21,10 @@ val gson = Gson()
 /**
  * 将dp转换为px
  */
-fun getDp(f: Float): Float {
+fun getDp(dp: Float): Float {
     return TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
-        f,
+        dp,
         Resources.getSystem().displayMetrics
     )
 }
@@ -50,21 +50,21 @@ fun String.md5(): String {
 
 fun Context.openActivity(
     clazz: Class<out AppCompatActivity>,
-    integer: Int? = null,
+    requestCode: Int? = null,
     intentFillter: Intent.() -> Unit
 ) {
     val actIntent = Intent(this, clazz)
-    val activity = this is Activity
+    val isActivity = this is Activity
     // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity; the flag is set
     // before the caller's block, which may change it.
-    if (!activity) {
+    if (!isActivity) {
         actIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
     }
     actIntent.intentFillter()
     // A request code is used only from an Activity; otherwise plain startActivity runs and no
     // result comes back.
-    if (integer != null && activity) {
-        (this as Activity).startActivityForResult(actIntent, integer)
+    if (requestCode != null && isActivity) {
+        (this as Activity).startActivityForResult(actIntent, requestCode)
     } else {
         startActivity(actIntent)
     }
@@ -89,8 +89,7 @@ inline fun <reified T> String.toGsonObj(): T? {
 }
 
 fun Any.toJsonBody(): RequestBody {
-    val toJson = toJsonString()
-    return toJson.toRequestBody()
+    return toJsonString().toRequestBody()
 }
 
 fun Any.toJsonString(): String {

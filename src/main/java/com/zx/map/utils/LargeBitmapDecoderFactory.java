@@ -27,8 +27,8 @@ public class LargeBitmapDecoderFactory implements RegionDecoderFactory {
      * Returns null when the resolver gives no descriptor; a URI that cannot be opened throws
      * FileNotFoundException. Closing the stream also closes the descriptor.
      */
-    private static InputStream getImageStream(Context context, String urr) throws FileNotFoundException {
-        Uri uri = Uri.parse(urr);
+    private static InputStream getImageStream(Context context, String uriString) throws FileNotFoundException {
+        Uri uri = Uri.parse(uriString);
         InputStream in = null;
         ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
         if (parcelFileDescriptor != null) {
@@ -39,8 +39,7 @@ public class LargeBitmapDecoderFactory implements RegionDecoderFactory {
 
 
     public int[] getImageInfo() {
-        int[] size = ImageUtils.getImageSize(mContext, path);
-        return size;
+        return ImageUtils.getImageSize(mContext, path);
     }
 
     /**
@@ -54,14 +53,12 @@ public class LargeBitmapDecoderFactory implements RegionDecoderFactory {
         try {
             if (path.startsWith("content://")) {
                 in = getImageStream(mContext, path);
-                BitmapRegionDecoder brd = BitmapRegionDecoder.newInstance(in, false);
-                return brd;
+                return BitmapRegionDecoder.newInstance(in, false);
             } else if (path.startsWith("/")) {
                 return BitmapRegionDecoder.newInstance(path, false);
             } else {
                 in = mContext.getAssets().open(path);
-                BitmapRegionDecoder brd = BitmapRegionDecoder.newInstance(in, false);
-                return brd;
+                return BitmapRegionDecoder.newInstance(in, false);
             }
         } finally {
             IoUtils.close(in);

@@ -33,11 +33,11 @@ public class LinearDecoration extends RecyclerView.ItemDecoration {
         if (lm instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) lm;
             // Index of the last adapter item; matching it gives a zero trailing gap.
-            int size = parent.getAdapter().getItemCount() - 1;
+            int lastPosition = parent.getAdapter().getItemCount() - 1;
             int pos = parent.getChildAdapterPosition(view);
             //水平方向
             if (layoutManager.getOrientation() == layoutManager.HORIZONTAL) {
-                if (pos == size) {
+                if (pos == lastPosition) {
                     outRect.right = 0;
                 } else {
                     outRect.right = spacing;
@@ -45,7 +45,7 @@ public class LinearDecoration extends RecyclerView.ItemDecoration {
                 return;
             }
             //垂直方向
-            if (pos == size) {
+            if (pos == lastPosition) {
                 outRect.bottom = 0;
             } else {
                 outRect.bottom = spacing;

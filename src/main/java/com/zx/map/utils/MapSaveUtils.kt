@@ -41,9 +41,9 @@ object MapSaveUtils {
         var fileName = rootDir.absolutePath + "/" + tempTime + ".png"
         val outputStream = FileOutputStream(fileName)
         try {
-            val b = ByteArray(inputStream.available())
-            inputStream.read(b)
-            outputStream.write(b)
+            val buffer = ByteArray(inputStream.available())
+            inputStream.read(buffer)
+            outputStream.write(buffer)
         } finally {
             inputStream.close()
             outputStream.close()
@@ -84,9 +84,9 @@ object MapSaveUtils {
         val outputStream: OutputStream ? = context.contentResolver.openOutputStream(uri)
         try {
             // The buffer is sized from available() and filled by a single read.
-            val b = ByteArray(inputStream.available())
-            inputStream.read(b)
-            outputStream?.write(b)
+            val buffer = ByteArray(inputStream.available())
+            inputStream.read(buffer)
+            outputStream?.write(buffer)
         } catch (e: Exception) {
             // A failed copy leaves no half-written row in the album.
             context.contentResolver.delete(uri, null, null)
@@ -105,7 +105,6 @@ object MapSaveUtils {
         if (TextUtils.isEmpty(filePath)) {
             return
         }
-        System.currentTimeMillis()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saveForQ(filePath!!, context)
         } else {

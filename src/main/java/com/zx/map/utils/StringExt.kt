@@ -36,6 +36,5 @@ fun String.logw(tag: String = TAG) {
  */
 fun String.toast(context: Context = BaseApplication.accessor.context,
                  duration: Int = Toast.LENGTH_SHORT) {
-    val toast = Toast.makeText(context, this, duration)
-    toast.show()
+    Toast.makeText(context, this, duration).show()
 }

@@ -29,14 +29,14 @@ class ChinaViewModel : BaseViewModel() {
                         Rest.fail("数据异常")
                     } else {
                         // 合并前两个分组的子分组
-                        val strings: MutableList<SubGroup> = ArrayList()
+                        val subGroups: MutableList<SubGroup> = ArrayList()
                         // Output keeps group order: 3 subgroups in the first group plus 2 in the
                         // second give a list of 5.
-                        strings.addAll(groupList[0].subGroupList)
+                        subGroups.addAll(groupList[0].subGroupList)
                         // A catalogue with a single group gives that group's subgroups alone.
-                        groupList.getOrNull(1)?.let { strings.addAll(it.subGroupList) }
+                        groupList.getOrNull(1)?.let { subGroups.addAll(it.subGroupList) }
                         Rest.success(
-                            strings
+                            subGroups
                         )
                     }
                 }

@@ -63,14 +63,14 @@ class DownloadViewModel : BaseViewModel() {
                         file.parentFile.mkdirs()
                     }
                     fos = FileOutputStream(path)
-                    val bcache = ByteArray(2048)
+                    val buffer = ByteArray(2048)
                     var readLength = 0
                     val startTime = System.currentTimeMillis()
                     while (true) {
-                        val len = inputStream.read(bcache)
+                        val len = inputStream.read(buffer)
                         if (len != -1) {
                             readLength += len
-                            fos.write(bcache, 0, len)
+                            fos.write(buffer, 0, len)
                             // Status codes used here: 1 while receiving, 2 once saved, 3 on
                             // failure.
                             statusBean.status = 1

@@ -19,15 +19,15 @@ class MapDetailViewmodel : BaseViewModel() {
         viewModelScope.launch {
             val list = withContext(Dispatchers.IO) {
                 val result = ArrayList<MapDetailBean>()
-                mapBean.detail.forEachIndexed { index, s ->
+                mapBean.detail.forEachIndexed { index, netPath ->
                     val name = if (index == 0) {
                         mapBean.title
                     } else {
                         mapBean.title + "_" + index
                     }
                     name.logd()
-                    s.logd()
-                    val mapDetailBean = MapDetailBean(name, s)
+                    netPath.logd()
+                    val mapDetailBean = MapDetailBean(name, netPath)
                     // Status stays at its default unless a cache entry exists and its local file
                     // is still on disk.
                     val mapCacheBean = cache.findByUrl(mapDetailBean.getNetPath())

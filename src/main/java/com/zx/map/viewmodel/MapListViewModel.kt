@@ -64,11 +64,11 @@ class MapListViewModel : LoadingVm() {
                                 if (sortBean==null){
                                     sortBean =readSortBean()
                                 }
-                                val mapRegionBeans = sortBean!!.data
+                                val regions = sortBean!!.data
                                 // Every matching title overwrites relativeMapPath, so with
                                 // duplicate titles the last match wins; a map with no match keeps
                                 // its value.
-                                for (bean in mapRegionBeans){
+                                for (bean in regions){
                                     if (bean.title==value.title){
                                         value.relativeMapPath=bean.id
                                     }

@@ -16,11 +16,10 @@ class RecordViewModel : BaseViewModel() {
         viewModelScope.launch {
             // The cache list is read off the main thread and copied into a mutable list (RecordActivity removes from it)
             // before being assigned to records.
-            val re = withContext(Dispatchers.IO) {
-                val s = DownloadManager()
-                s.getCaches().toMutableList()
+            val caches = withContext(Dispatchers.IO) {
+                DownloadManager().getCaches().toMutableList()
             }
-            records.value = re
+            records.value = caches
         }
     }
 }

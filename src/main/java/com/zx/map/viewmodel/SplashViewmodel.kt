@@ -40,8 +40,7 @@ class SplashViewmodel : BaseViewModel() {
         // A non-"0" ret, a thrown call or null data all return false without updating ConfigStore.
         if (!result.isSuccess) return false
         val data = result.data ?: return false
-        val valData = data.`val`
-        ConfigStore.getInstance().update(valData)
+        ConfigStore.getInstance().update(data.`val`)
         return true
     }
 

@@ -20,18 +20,18 @@ class WorldViewModel : BaseViewModel() {
     fun loadData() {
         viewModelScope.launch {
             val maps = withContext(Dispatchers.IO) {
-                val open = BaseApplication.accessor.context.assets.open("world")
-                val buffer = ByteArray(open.available())
-                open.read(buffer)
+                val inputStream = BaseApplication.accessor.context.assets.open("world")
+                val buffer = ByteArray(inputStream.available())
+                inputStream.read(buffer)
 
                 val base64Text =
                     String(buffer, Charset.forName("UTF-8"))
                 // A failed decrypt ends the IO block with null, as does a parse error below, so
                 // observers receive null rather than an empty list.
-                val dxBoxStr = CipherHelper.decrypt(base64Text, CipherHelper.key()) ?: return@withContext null
+                val json = CipherHelper.decrypt(base64Text, CipherHelper.key()) ?: return@withContext null
                 val type = object : TypeToken<List<Map>>() {}.type
                 try {
-                    gson.fromJson<List<Map>>(dxBoxStr, type)
+                    gson.fromJson<List<Map>>(json, type)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

@@ -57,14 +57,14 @@ public class FeedbackActivity extends BaseActivty implements View.OnClickListene
         viewModel.feedback(content, phone);
         // The loading dialog opened here is closed by the result observer in initData, not by this
         // method.
-        showLoading2();
+        showLoadingDialog();
 
     }
 
     public LoadingDialog loadingDialog;
 
     /**
-     * Dismisses only the dialog most recently created by showLoading2.
+     * Dismisses only the dialog most recently created by showLoadingDialog.
      */
     public final void dismissLoading(){
         if(loadingDialog != null){
@@ -76,7 +76,7 @@ public class FeedbackActivity extends BaseActivty implements View.OnClickListene
      * Creates a new dialog on every call and replaces the reference. An earlier dialog is then no
      * longer reachable from dismissLoading.
      */
-    public final void showLoading2(){
+    public final void showLoadingDialog(){
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
     }
@@ -127,11 +127,11 @@ public class FeedbackActivity extends BaseActivty implements View.OnClickListene
             // empty text shows "0/300".
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String charSequence = s.toString();
-                if (TextUtils.isEmpty(charSequence)) {
+                String text = s.toString();
+                if (TextUtils.isEmpty(text)) {
                     countText.setText("0/300");
                 } else {
-                    countText.setText(charSequence.length() + "/300");
+                    countText.setText(text.length() + "/300");
                 }
             }
 

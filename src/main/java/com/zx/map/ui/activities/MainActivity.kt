@@ -129,15 +129,13 @@ class MainActivity : BaseActivty() {
     }
 
     private fun clearOldVersion() {
-        var hasAd = AdConfig.isAdEnabled()
-        if (!hasAd) {//没有广告开关则不再提示
+        if (!AdConfig.isAdEnabled()) {//没有广告开关则不再提示
             return
         }
 
-        val appConfig = AppConfig
-        val oldVersion = appConfig.getOldVersionPromptKey()
+        val oldVersionKey = AppConfig.getOldVersionPromptKey()
 
-        var oldVersionPrompt = PromptRecorder.getInt(this, oldVersion, 0)
+        var oldVersionPrompt = PromptRecorder.getInt(this, oldVersionKey, 0)
         // The stored count caps this prompt at two showings across launches.
         if (oldVersionPrompt >= 2) {//结束提示
             return
@@ -164,7 +162,7 @@ class MainActivity : BaseActivty() {
         dialog.show(supportFragmentManager, "version_clear")
         // The count rises as soon as the dialog is shown, whether or not the user acts on it. So
         // the third eligible launch, with a count of 2, returns above.
-        PromptRecorder.putInt(this, oldVersion, ++oldVersionPrompt)
+        PromptRecorder.putInt(this, oldVersionKey, ++oldVersionPrompt)
     }
 
     private fun getUpdateViewModel(): UpdateViewmodel {
@@ -277,10 +275,10 @@ class MainActivity : BaseActivty() {
             override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
             }
 
-            override fun onPageSelected(p0: Int) {
+            override fun onPageSelected(position: Int) {
                 // This syncs the tab to swipes, and the tab listener above syncs the pager to
                 // taps. Each side sets the other's position, so both stay in step.
-                findViewById<TabLayout>(R.id.tab_activity_main).getTabAt(p0)?.select()
+                findViewById<TabLayout>(R.id.tab_activity_main).getTabAt(position)?.select()
             }
 
         })

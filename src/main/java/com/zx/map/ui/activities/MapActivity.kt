@@ -55,7 +55,7 @@ class MapActivity : BaseActivty(), View.OnClickListener {
     private var currentPath: String? = null
     private val xorViewModel by viewModels<XorViewModel>()
     private val saveToAlbumViewModel by viewModels<SaveToAlbumViewModel>()
-    private val mapViewModel by viewModels<InterstitialAdLoader>()
+    private val adViewModel by viewModels<InterstitialAdLoader>()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_map_main
@@ -76,7 +76,7 @@ class MapActivity : BaseActivty(), View.OnClickListener {
         showCommentIfNeeded()
         showMultiTouchTip()
         showThumbUpDialog()
-        requestReview()
+        showInterstitialIfDue()
         initSaveObservers()
     }
 
@@ -92,7 +92,7 @@ class MapActivity : BaseActivty(), View.OnClickListener {
                 .make(
                     findViewById<RelativeLayout>(R.id.root_layout),
                     "双指操作可调整图片大小",
-                    -1
+                    Snackbar.LENGTH_SHORT
                 )
                 .setAction("知道了") { onTipDismiss(it) }
                 .show()
@@ -281,8 +281,8 @@ class MapActivity : BaseActivty(), View.OnClickListener {
         // existing file of that name is reused without copying, so same-named assets from
         // different folders share one copy.
         val saveName = split[split.size - 1]
-        val saveFile = FileUtils.getFilePath(this, "map")
-        val file = File(saveFile + File.separator + saveName)
+        val saveDir = FileUtils.getFilePath(this, "map")
+        val file = File(saveDir + File.separator + saveName)
         launch {
             showLoading()
             // Copies the bundled asset to local storage so it can be shared
@@ -310,10 +310,10 @@ class MapActivity : BaseActivty(), View.OnClickListener {
                 FileProvider.getUriForFile(
                     this@MapActivity,
                     BaseApplication.accessor.fileProviderAuthority,
-                    File(saveFile + File.separator + saveName)
+                    File(saveDir + File.separator + saveName)
                 )
             } else {
-                Uri.fromFile(File(saveFile + File.separator + saveName))
+                Uri.fromFile(File(saveDir + File.separator + saveName))
             }
             val intent = Intent()
             intent.action = "android.intent.action.SEND"
@@ -384,13 +384,13 @@ class MapActivity : BaseActivty(), View.OnClickListener {
         }
     }
 
-    private fun requestReview() {
-        val hintNoAd = AdConfig.isAdEnabled()
-        val done = AdPacer.getInstance().isDue()
-        if (hintNoAd && done) {
+    private fun showInterstitialIfDue() {
+        val adEnabled = AdConfig.isAdEnabled()
+        val due = AdPacer.getInstance().isDue()
+        if (adEnabled && due) {
             // The pacer is reset only when show() returns true, so a failed show is retried on a
             // later opening.
-            if (mapViewModel.loadInterstitial(this, "YOUR_AD_SLOT_ID").show()) {
+            if (adViewModel.loadInterstitial(this, "YOUR_AD_SLOT_ID").show()) {
                 AdPacer.getInstance().reset()
             }
         }

@@ -26,7 +26,7 @@ import app.dialog.PrivacyDialog
 
 class SplashActivity : BaseActivty() {
     private val splashViewModel: SplashViewmodel by viewModels()
-    private val commonViewModel: SplashAdViewModel by viewModels()
+    private val splashAdViewModel: SplashAdViewModel by viewModels()
     private var startMain = true
     // Set when 重试 sends the user to the network settings; the check runs again on return.
     private var recheckNetwork = false
@@ -41,11 +41,11 @@ class SplashActivity : BaseActivty() {
         startMain = intent.getBooleanExtra("key_start_main", true)
         checkPrivacyPolicy()
         // A failed config load opens a blocking dialog whose only options are retry or leave.
-        splashViewModel.configResult.observe(this) { b ->
-            if (b) checkAndNavigate() else showDataErrorDialog()
+        splashViewModel.configResult.observe(this) { loaded ->
+            if (loaded) checkAndNavigate() else showDataErrorDialog()
         }
-        commonViewModel.adFinished().observe(this) { b ->
-            if (b) navigateToMain()
+        splashAdViewModel.adFinished().observe(this) { finished ->
+            if (finished) navigateToMain()
         }
     }
 
@@ -60,12 +60,12 @@ class SplashActivity : BaseActivty() {
 
     override fun onStart() {
         super.onStart()
-        commonViewModel.setForeground(true)
+        splashAdViewModel.setForeground(true)
     }
 
     override fun onStop() {
         super.onStop()
-        commonViewModel.setForeground(false)
+        splashAdViewModel.setForeground(false)
     }
 
     override fun onRestart() {
@@ -159,7 +159,7 @@ class SplashActivity : BaseActivty() {
                 // A null time means a connection exists but the time server was unreachable;
                 // config loads only after a successful sync.
                 if (time != null) {
-                    commonViewModel.setTimeSynced(true)
+                    splashAdViewModel.setTimeSynced(true)
                     AdConfig.updateTime(time)
                     retryLoad()
                 } else {
@@ -170,7 +170,7 @@ class SplashActivity : BaseActivty() {
     }
 
     fun showSplashAd() {
-        commonViewModel.loadSplashAd(this, AdViewHelper.createSplashParams(findViewById(R.id.m)))
+        splashAdViewModel.loadSplashAd(this, AdViewHelper.createSplashParams(findViewById(R.id.m)))
     }
 
     // ---------- 对话框 ----------

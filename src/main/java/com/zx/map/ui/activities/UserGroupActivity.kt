@@ -19,9 +19,9 @@ class UserGroupActivity : BaseActivty(), View.OnClickListener {
 
     override fun initData() {
         // The empty default means no stored group, so the views keep their layout text.
-        val str = PromptRecorder.getString(this, "user_group_info", "")
-        if (!TextUtils.isEmpty(str)) {
-            userGroup = GsonUtils.toBean(str, UserGroupInfo::class.java)
+        val json = PromptRecorder.getString(this, "user_group_info", "")
+        if (!TextUtils.isEmpty(json)) {
+            userGroup = GsonUtils.toBean(json, UserGroupInfo::class.java)
             findViewById<TextView>(R.id.O0).text = userGroup?.groupNumber
             findViewById<TextView>(R.id.N0).text = userGroup?.groupName
         }

@@ -17,12 +17,12 @@ import com.zx.map.viewmodel.DownloadViewModel
 class MapDetailAdapter (val context: Context, val datas:List<MapDetailBean>
 , downloadViewModel: DownloadViewModel, private val fragmentManager: FragmentManager):
 RecyclerView.Adapter<MapDetailAdapter.DetailViewHolder>(){
-    private  val mapCache = DownloadManager()
+    private  val downloadManager = DownloadManager()
 
     private val layoutInflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DetailViewHolder {
         val view =
-            layoutInflater.inflate(2131427430, parent, false)
+            layoutInflater.inflate(R.layout.item_map_detail, parent, false)
         return DetailViewHolder(view)
     }
 
@@ -33,9 +33,8 @@ RecyclerView.Adapter<MapDetailAdapter.DetailViewHolder>(){
         val downloadDialog = DownloadDialog()
         downloadDialog.mapDetail = bean
         downloadDialog.downloadedCallback = {
-            // This local shadows the DownloadManager field. localPath is replaced only when a
-            // cache entry exists for netPath.
-            val mapCache = mapCache.findByUrl(bean.getNetPath())
+            // localPath is replaced only when a cache entry exists for netPath.
+            val mapCache = downloadManager.findByUrl(bean.getNetPath())
             if (mapCache != null) {
 
                 bean.localPath = mapCache.localPath

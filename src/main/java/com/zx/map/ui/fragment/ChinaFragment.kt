@@ -48,11 +48,11 @@ class ChinaFragment : BaseFragment() {
     // Tab icons keyed by group name
     val groupIcons = HashMap<String, Int>().apply {
         if (!AuditUtils.isAuditChannel()) {
-            put("常用地图", 2131165348)
-            put("各省地图", 2131165351)
+            put("常用地图", R.drawable.ic_tab_common)
+            put("各省地图", R.drawable.ic_tab_province)
         }
-        put("交通地图", 2131165352)
-        put("历史地图", 2131165350)
+        put("交通地图", R.drawable.ic_tab_traffic)
+        put("历史地图", R.drawable.ic_tab_history)
     }
 
     val adViewModel by viewModels<BannerAdLoader>()
@@ -167,13 +167,13 @@ class ChinaFragment : BaseFragment() {
         }
     }
 
-    private fun openMapActivity(imagePath: String, it: View) {
+    private fun openMapActivity(imagePath: String, view: View) {
         MapActivity.startActivity(requireActivity(),imagePath)
     }
 
     private fun handleGroupsResult(result: Rest<List<SubGroup>>) {
         if (result.isSuccess) {
-            setupGroups(result.data as List<SubGroup>?)
+            setupGroups(result.data)
         } else {
             requireContext().showToast("数据异常")
         }

@@ -158,21 +158,21 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             }
 
             R.id.p0 -> {
-                val intent2 = Intent(
+                val intent = Intent(
                     activity,
                     ProtocolActivity::class.java
                 )
-                intent2.putExtra("type", 1)
-                startActivity(intent2)
+                intent.putExtra("type", 1)
+                startActivity(intent)
             }
 
             R.id.t0 -> {
-                val intent3 = Intent(
+                val intent = Intent(
                     activity,
                     ProtocolActivity::class.java
                 )
-                intent3.putExtra("type", 2)
-                startActivity(intent3)
+                intent.putExtra("type", 2)
+                startActivity(intent)
             }
 
             R.id.o0 -> startActivity(

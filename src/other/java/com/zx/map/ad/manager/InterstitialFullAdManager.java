@@ -119,7 +119,7 @@ public class InterstitialFullAdManager implements LifecycleObserver {
 
     public final GMAdSlotInterstitialFull buildSlot() {
         // A new slot is built on every call: portrait, 600x600 image size, half volume.
-        GMAdSlotInterstitialFull adSlot = new GMAdSlotInterstitialFull.Builder()
+        return new GMAdSlotInterstitialFull.Builder()
                 // 百度广告位参数
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
                 // 广点通广告位参数
@@ -131,13 +131,12 @@ public class InterstitialFullAdManager implements LifecycleObserver {
                 .setDownloadType(1)// download-1 不开启二次弹窗，download-0 开启二次弹窗
                 .setOrientation(Configuration.ORIENTATION_PORTRAIT)
                 .build();
-        return adSlot;
     }
 
     /**
      * 加载插屏全屏广告，缓存完成后直接展示
      */
-    public void loadAd2() {
+    public void loadAd() {
         // onStart fires before the ad object is created. Each call releases the earlier ad and
         // replaces the ad field, so destroy() has only the latest one left to release.
         if(callback!=null){
@@ -219,7 +218,7 @@ public class InterstitialFullAdManager implements LifecycleObserver {
     }
 
     /**
-     * For each loadAd2, onStart comes first, then onAdFailed or onAdShowing.
+     * For each loadAd, onStart comes first, then onAdFailed or onAdShowing.
      */
     public interface InterstitialAdCallback {
         void onStart();

@@ -10,9 +10,9 @@ class RewardResultCallback : Function1<Rest<GMRewardAd>, Unit> {
      */
     lateinit var viewModel : RewardVM
 
-    override fun invoke(it: Rest<GMRewardAd>) {
+    override fun invoke(result: Rest<GMRewardAd>) {
         // Hidden before the value is posted, so observers see loading already ended.
         viewModel.hideLoading()
-        viewModel.rewardResult.value = it
+        viewModel.rewardResult.value = result
     }
 }
