@@ -310,10 +310,10 @@ class MapActivity : BaseActivty(), View.OnClickListener {
                 FileProvider.getUriForFile(
                     this@MapActivity,
                     BaseApplication.accessor.fileProviderAuthority,
-                    File(saveDir + File.separator + saveName)
+                    file
                 )
             } else {
-                Uri.fromFile(File(saveDir + File.separator + saveName))
+                Uri.fromFile(file)
             }
             val intent = Intent()
             intent.action = "android.intent.action.SEND"
