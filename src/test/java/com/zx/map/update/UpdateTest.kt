@@ -8,6 +8,7 @@ import com.zx.map.TestServer
 import com.zx.map.base.BaseApplication
 import com.zx.map.ui.activities.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,6 +50,22 @@ class UpdateTest {
         app.tap("u0", 1500)
         assertEquals("已经是最新版本了", app.toast())
         assertNull(app.find("update_cancel"))
+    }
+
+    @Test fun aFailedCheckLeavesHomeOpen() = TestServer {
+        File(it, "update.json").delete() // the server answers the update request with an error
+        File(it, "config/audit_info.json").writeText("{\"audit\":[],\"normalVersion\":[]}") // not professional
+    }.use {
+        val app = home()
+        assertEquals(MainActivity::class.java, app.activity.javaClass)
+        assertFalse(app.finished)
+        // The home tabs are fixed above, on zx_default, so the zx_huawei launch leaves other tests' tabs alone.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).getInternalMutablePackageInfo("com.zx.map")
+            .applicationInfo!!.metaData.putString("CHANNEL", "zx_huawei")
+        val huawei = AppDriver().launch().idle(4000).tap("iv_fragment_china_professional", 1500)
+        assertEquals(MainActivity::class.java, huawei.activity.javaClass)
+        assertFalse(huawei.finished)
+        assertNull(huawei.find("update_tip_text"))
     }
 
     @Test fun updateChannelAsksTwiceToUninstallTheOldApp() = TestServer().use {

@@ -84,8 +84,9 @@ class MainActivity : BaseActivty() {
     }
 
     private fun checkUpdate() {
-        getUpdateViewModel().updateResult.observe(this, Observer { it ->
-            if ("0" != it.ret) {
+        getUpdateViewModel().updateResult.observe(this, Observer<UpdateBean?> { it ->
+            // A failed check (null) is dropped like a reply whose ret is not "0".
+            if (it == null || "0" != it.ret) {
                 return@Observer
             }
 

@@ -119,10 +119,10 @@ class ChinaFragment : BaseFragment() {
     }
 
     fun observeUpdate() {
-        updateViewModel.updateResult.observe(this, object : Observer<UpdateBean>{
-            override fun onChanged(bean: UpdateBean) {
-                // Any response whose ret is not "0" is ignored, so no dialog appears.
-                if ("0" != bean.ret) return
+        updateViewModel.updateResult.observe(this, object : Observer<UpdateBean?>{
+            override fun onChanged(bean: UpdateBean?) {
+                // A failed check (null) and any response whose ret is not "0" are ignored, so no dialog appears.
+                if (bean == null || "0" != bean.ret) return
 
                 val data = bean.data
                 val sinceCode = data.sincevsCode
