@@ -148,9 +148,9 @@ class SaveToAlbumDialog(
         // lifecycle rather than this dialog's.
         rewardAd.observeResult(requireActivity()) { success ->
             if (success) {
-                // The save is started before the reward is credited.
-                block()
+                // The reward is credited before the save starts, so the save's consume finds it.
                 CouponManager.reward()
+                block()
             }
         }
     }
